@@ -1,0 +1,27 @@
+package app.beauty.editor;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Closes the chest tip and records it as seen for later sessions.
+ */
+public class BoobTipDismissListener implements View.OnClickListener {
+    public final BeautyEditorDialog host;
+    public final b.b.c.d_2 dialog;
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        // Same preferences file as the other tip flags; apply() writes asynchronously.
+        SharedPreferences.Editor editor = host.t().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
+        editor.putBoolean("first_boob", false);
+        editor.apply();
+
+    }
+
+    public BoobTipDismissListener(final BeautyEditorDialog host, final b.b.c.d_2 dialog) {
+        this.host = host;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,26 @@
+package app.beauty.editor;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Closes the waist tip and records it as seen so it is not shown again.
+ */
+public class WaiseTipDismissListener implements View.OnClickListener {
+    public final BeautyEditorDialog host;
+    public final b.b.c.d_2 dialog;
+
+    @Override
+    public final void onClick(View v) {
+        this.dialog.dismiss();
+        // Must use the same preferences file name as wherever first_waise is read.
+        SharedPreferences.Editor editor = host.t().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
+        editor.putBoolean("first_waise", false);
+        editor.apply();
+    }
+
+    public WaiseTipDismissListener(final BeautyEditorDialog host, final b.b.c.d_2 dialog) {
+        this.host = host;
+        this.dialog = dialog;
+    }
+}

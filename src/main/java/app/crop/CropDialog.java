@@ -1,0 +1,187 @@
+package app.crop;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cropper.model.AspectRatio;
+import app.crop.ratio.RatioAdapter;
+
+import b.m.b.l;
+
+import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
+import com.isseiaoki.simplecropview.CropImageView;
+
+/**
+ * Full-screen crop dialog; sourceBitmap and callback must be set before it is shown, since the
+ * view setup and the save task read them without null checks.
+ */
+public class CropDialog extends l implements RatioAdapter.RatioListener {
+
+    public Bitmap sourceBitmap;
+    public CropCallback callback;
+
+    //views
+    public CropImageView cropView;
+    public RelativeLayout loadingView;
+
+    @Override
+    public void Q(Bundle savedInstanceState) {
+        // Sets the inherited field G to true before the window animation is applied; what G
+        // controls is not shown here.
+        this.G = true;
+        
+        // Set animation
+        Window window = h0.getWindow();
+        WindowManager.LayoutParams windowParams = window.getAttributes();
+        // Applies the slide animation to the window attributes fetched from h0, so h0 must already
+        // exist when Q runs.
+        windowParams.windowAnimations = R.style.DialogAnimation;
+    }
+
+    @Override
+    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Must run before the content view is added; requesting a window feature afterwards
+        // throws.
+        h0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        h0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        View v = inflater.inflate(R.layout.crop_layout, container, false);
+
+        // aspect ratio list
+        final RatioAdapter adapter = new RatioAdapter();
+        adapter.listener = this;
+        final RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.fixed_ratio_list);
+        // Ratios scroll in one horizontal row, in the order the adapter lists them.
+        recyclerView.setLayoutManager(new LinearLayoutManager(t(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setAdapter(adapter);
+
+        // crop image view
+        cropView = (CropImageView) v.findViewById(R.id.crop_view);
+        // Starts in free mode to match the adapter's initial selection at position 0, the 10:10
+        // free entry.
+        cropView.setCropMode(CropImageView.CropMode.FREE);
+
+        // image actions
+        v.findViewById(R.id.rotate).setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                // rotate the image
+                cropView.n(1);
+            }
+        });
+
+        v.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                // Cropping runs off the main thread; the task shows the loading overlay first and
+                // dismisses the dialog when done.
+                new SaveCropTask().execute();
+            }
+        });
+
+        // loading
+        loadingView = (RelativeLayout) v.findViewById(R.id.loadingView);
+        // Hidden until a save starts; showLoading toggles it.
+        loadingView.setVisibility(View.GONE);
+        v.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View view) {
+                L0(false, false);
+            }
+        });
+
+        return v;
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+        Dialog dialog = h0;
+        if (dialog != null) {
+            // Sized here rather than at creation, because the dialog window is only laid out once
+            // the dialog is started.
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+        }
+    }
+
+    @Override
+    public void onRatioChanged(AspectRatio ratio) {
+        // 10:10 stands for the free crop entry
+        if (ratio.ratioX == 10 && ratio.ratioY == 10) {
+            cropView.setCropMode(CropImageView.CropMode.FREE);
+        } else {
+            // fixed custom ratio
+            cropView.o(ratio.ratioX, ratio.ratioY);
+        }
+    }
+
+    public void showLoading(boolean show) {
+        if (show) {
+            // Blocks touches on the host window while cropping, so the user cannot start a second
+            // save or close mid-crop.
+            o().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            loadingView.setVisibility(View.VISIBLE);
+        } else {
+            // Must run on every path that showed the overlay, or the host window stays
+            // untouchable.
+            o().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void W(Bundle savedInstanceState) {
+        super.W(savedInstanceState);
+        // Calls I0(true) after the base W.
+        I0(true);
+    }
+
+    @Override
+    public void q0(View view, Bundle savedInstanceState) {
+        cropView = (CropImageView) view.findViewById(R.id.crop_view);
+        // Runs after Z, so cropView is already found; sourceBitmap must be non-null here.
+        cropView.setImageBitmap(sourceBitmap);
+    }
+
+    public interface CropCallback {
+        void onCropped(Bitmap bitmap);
+    }
+
+    /**
+     * Holds a reference to the dialog; onPostExecute also touches cropView and callback on the
+     * main thread.
+     */
+    public class SaveCropTask extends AsyncTask<Void, Void, Bitmap> {
+
+        @Override
+        public void onPreExecute() {
+            showLoading(true);
+        }
+
+        @Override
+        public Bitmap doInBackground(Void... params) {
+            // Runs on a background thread and reads only cropView's current crop.
+            return cropView.getCroppedBitmap();
+        }
+
+        @Override
+        public void onPostExecute(Bitmap bitmap) {
+            showLoading(false);
+            // callback must be non-null by now; the dialog is dismissed right after the result is
+            // handed over.
+            callback.onCropped(bitmap);
+            L0(false, false);
+        }
+    }
+}

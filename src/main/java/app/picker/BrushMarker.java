@@ -1,0 +1,7 @@
+package app.picker;
+
+/**
+ * Marker type; MagicBrushAdapter casts its holder to EditImageActivity on click.
+ */
+public interface BrushMarker {
+}

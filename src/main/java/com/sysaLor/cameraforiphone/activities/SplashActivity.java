@@ -1,0 +1,70 @@
+package com.sysaLor.cameraforiphone.activities;
+
+import android.os.Bundle;
+import android.view.Window;
+
+import b.b.c.g_2;
+
+import app.ads.AdsApi;
+import app.ads.ApiClient;
+import app.ads.InterstitialAdManager;
+import app.dialog.NetworkDialog;
+import app.listener.SplashAdsListener;
+
+import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
+import com.sysaLor.cameraforiphone.Utils.AdsModelClass;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Loading screen that fetches the ad configuration for this package and keeps it in static fields
+ * shared with other activities.
+ */
+public class SplashActivity extends g_2 {
+
+    public static String defaultText = "";
+    public static boolean adsEnabled;
+
+    public static boolean splashShown;
+    public static int splashCounter;
+    public static int launchCount;
+    public static int lastCount;
+
+    public static int adType=1;
+
+    public InterstitialAdManager interstitialAd;
+    public NetworkDialog networkChecker;
+    public static AdsModelClass adsModel;
+    public AdsApi adService;
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Window window = getWindow();
+        Object obj = b.i.c.a_2.a;
+        window.setNavigationBarColor(getColor(R.color.dark_grey));
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set in both flag and mask.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splash);
+        try {
+            // If the Retrofit setup throws, adService stays null and the fetch below throws a
+            // NullPointerException.
+            adService = ApiClient.getRetrofit().b(AdsApi.class);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        interstitialAd=new InterstitialAdManager(this);
+        networkChecker = new NetworkDialog(this);
+        if (networkChecker.checkConnection()) {
+            // The package name is the lookup key; SplashAdsListener receives the response.
+            // Offline, nothing happens and the screen stays on.
+            adService.fetchAds(getPackageName()).D(new SplashAdsListener(this));
+        }
+
+    }
+    @Override
+    public void onBackPressed() {
+
+    }
+}

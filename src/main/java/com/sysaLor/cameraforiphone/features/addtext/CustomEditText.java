@@ -1,0 +1,39 @@
+package com.sysaLor.cameraforiphone.features.addtext;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+
+import b.b.i.j;
+
+import core.gallery.app.features.text.TextEditorDialogFragment;
+
+public class CustomEditText extends j {
+    public TextEditorDialogFragment dialogFragment;
+
+    public CustomEditText(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public void setDialogFragment(TextEditorDialogFragment fragment) {
+        this.dialogFragment = fragment;
+    }
+
+    public boolean onKeyPreIme(int i, KeyEvent keyEvent) {
+        // Back key: hide the keyboard and close the editor
+        if (i == 4) {
+            ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(getWindowToken(), 0);
+            // dialogFragment must be set through setDialogFragment before a back key arrives, or
+            // this line throws a NullPointerException.
+            TextEditorDialogFragment.TextEditorListener listener = this.dialogFragment.textEditorListener;
+            if (listener != null) {
+                listener.onEditorClosed();
+            }
+            this.dialogFragment.dismissEditor(false, false);
+        }
+        // Returning false leaves the back event unconsumed, so normal key dispatch still runs
+        // after the editor is closed.
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package editor.adjust;
+
+/**
+ * Marker type; the adapter casts it to EditImageActivity.
+ */
+public interface AdjustHost {}
