@@ -2,12 +2,12 @@ package app.ads;
 
 import com.sysaLor.cameraforiphone.Utils.AdsModelClass;
 
-import h.b0.t;
+import retrofit2.http.Query;
 
 /**
  * Relative path, so it relies on the base URL ending in a slash.
  */
 public interface AdsApi {
-    @h.b0.f_2("json.php")
-    h.d_2<AdsModelClass> fetchAds(@t("package") String packageName);
+    @retrofit2.http.GET("json.php")
+    retrofit2.Call<AdsModelClass> fetchAds(@Query("package") String packageName);
 }

@@ -1,10 +1,10 @@
 package app.ads;
 
-import c.f.b.a.a.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.sysaLor.cameraforiphone.Utils.AppOpenManager;
 
-public class AppOpenCallback extends l {
+public class AppOpenCallback extends FullScreenContentCallback {
     public final AppOpenManager appOpenManager;
 
     public AppOpenCallback(AppOpenManager appOpenManager) {
@@ -15,21 +15,21 @@ public class AppOpenCallback extends l {
      * On dismissal the used ad is dropped and a fresh one requested, since each ad shows once.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         appOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
-        appOpenManager.fetchAd();
+        appOpenManager.loadAd();
     }
 
     @Override
-    public void b(c.f.b.a.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     }
 
     /**
      * Marks an ad as on screen so callers can avoid showing a second one.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import c.f.b.a.a.m;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.facebook.ads.AdSize;
@@ -29,21 +29,21 @@ public class BannerAdLoader {
                 // Throws if adsModel or its ad type is null; the catch below swallows that and no
                 // banner is shown.
                 if (SplashActivity.adsModel.getMyadtype().equals("admob")) {
-                    b.u.a_2.l(context, new c.f.b.a.a.y.c_2() {
+                    com.google.android.gms.ads.MobileAds.initialize(context, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                         @Override
-                        public void a(c.f.b.a.a.y.b_2 initializationStatus) {
+                        public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                         }
                     });
-                    c.f.b.a.a.i admobBanner = new c.f.b.a.a.i(context);
-                    admobBanner.setAdSize(c.f.b.a.a.g_2.a);
+                    com.google.android.gms.ads.AdView admobBanner = new com.google.android.gms.ads.AdView(context);
+                    admobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                     admobBanner.setAdUnitId(SplashActivity.adsModel.getGbanner());
 
-                    admobBanner.a(new c.f.b.a.a.f_2(new c.f.b.a.a.f_2.a_2()));
+                    admobBanner.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                     // The banner is added to the container only once loaded, so a failed load
                     // leaves no empty view.
-                    admobBanner.setAdListener(new c.f.b.a.a.c_2() {
+                    admobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void f() {
+                        public void onAdLoaded() {
                             // Assumes context is an Activity whose layout has banner_container;
                             // otherwise the cast or addView throws inside a callback, outside the
                             // try.
@@ -52,22 +52,22 @@ public class BannerAdLoader {
                         }
 
                         @Override
-                        public void C() {
+                        public void onAdClicked() {
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdClosed() {
 
                         }
 
                         @Override
-                        public void g() {
+                        public void onAdOpened() {
                         }
 
                         // On an AdMob failure falls back to a Facebook banner in the same
                         // container.
                         @Override
-                        public void c(m adError) {
+                        public void onAdFailedToLoad(LoadAdError adError) {
                             RelativeLayout bannerContainer = ((Activity) context).findViewById(R.id.banner_container);
                             AdView adView = new AdView(context, SplashActivity.adsModel.getFbanner(), AdSize.BANNER_HEIGHT_50);
                             bannerContainer.addView(adView);

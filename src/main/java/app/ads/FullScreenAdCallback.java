@@ -3,13 +3,13 @@ package app.ads;
 import android.content.Intent;
 import android.util.Log;
 
-import c.f.b.a.a.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.sysaLor.cameraforiphone.activities.ExitActivity;
 import com.sysaLor.cameraforiphone.activities.MainActivity;
 import com.sysaLor.cameraforiphone.activities.SplashActivity;
 
-public class FullScreenAdCallback extends l {
+public class FullScreenAdCallback extends FullScreenContentCallback {
     public final InterstitialAdManager.AdmobLoadCallback owner;
 
     public FullScreenAdCallback(InterstitialAdManager.AdmobLoadCallback owner) {
@@ -17,7 +17,7 @@ public class FullScreenAdCallback extends l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         if (SplashActivity.lastCount == 1) {
             // Clears the exit flag before leaving so a later dismissal is not treated as exit.
@@ -40,7 +40,7 @@ public class FullScreenAdCallback extends l {
     }
 
     @Override
-    public void b(c.f.b.a.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         // Called when fullscreen content failed to show.
         InterstitialAdManager.admobInterstitial = null;
         // No reload here; admobInterstitial stays null until a later load.
@@ -48,7 +48,7 @@ public class FullScreenAdCallback extends l {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         Log.d("TAG", "The ad was shown.");
 

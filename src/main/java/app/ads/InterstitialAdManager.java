@@ -11,9 +11,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import c.f.b.a.a.a0.a_2;
-import c.f.b.a.a.a0.b_2;
-import c.f.b.a.a.m;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.facebook.ads.Ad;
@@ -27,7 +26,7 @@ import com.sysaLor.cameraforiphone.activities.SplashActivity;
 public class InterstitialAdManager {
     public Context context;
     public static com.facebook.ads.InterstitialAd interstitialAd;
-    public static a_2 admobInterstitial;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
     public AlertDialog loadingDialog;
     public InterstitialAdListener listener;
 
@@ -69,7 +68,7 @@ public class InterstitialAdManager {
 
                 // Resets the count so the next ad waits another full cycle.
                 SplashActivity.adType = 1;
-                admobInterstitial.d((Activity) context);
+                admobInterstitial.show((Activity) context);
                 Handler handler = new Handler();
                 // Dismisses the dialog after two seconds even if no show callback arrives.
                 handler.postDelayed(new Runnable() {
@@ -112,7 +111,7 @@ public class InterstitialAdManager {
         }
     }
 
-    static class AdmobLoadCallback extends b_2 {
+    static class AdmobLoadCallback extends InterstitialAdLoadCallback {
         final InterstitialAdManager outer;
 
         AdmobLoadCallback(InterstitialAdManager instance) {
@@ -120,24 +119,24 @@ public class InterstitialAdManager {
         }
 
         @Override
-        public void a(m adError) {
+        public void onAdFailedToLoad(LoadAdError adError) {
             // Clears the stale ad and falls back to Facebook, which also switches defaultText.
             admobInterstitial = null;
             outer.loadFacebookInterstitial();
         }
 
         @Override
-        public void b(Object loadedAd) {
-            a_2 admobAd = admobInterstitial = (a_2) loadedAd;
+        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
+            com.google.android.gms.ads.interstitial.InterstitialAd admobAd = admobInterstitial = loadedAd;
             SplashActivity.defaultText = "admob";
             // launchCount 0 means the first ad since launch: it is shown at once and marked 1 so
             // only one launch ad appears.
             if (SplashActivity.launchCount == 0) {
                 SplashActivity.launchCount = 1;
-                admobInterstitial.d((Activity) outer.context);
+                admobInterstitial.show((Activity) outer.context);
             }
             // The full-screen callback is attached after the immediate show call.
-            admobAd.b(new FullScreenAdCallback(this));
+            admobAd.setFullScreenContentCallback(new FullScreenAdCallback(this));
 
 
         }
@@ -145,8 +144,8 @@ public class InterstitialAdManager {
     }
 
     public final void loadAdmobInterstitial() {
-        c.f.b.a.a.f_2 admobRequest = new c.f.b.a.a.f_2(new c.f.b.a.a.f_2.a_2());
-        a_2.a(context, SplashActivity.adsModel.getGinter(), admobRequest,
+        com.google.android.gms.ads.AdRequest admobRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, SplashActivity.adsModel.getGinter(), admobRequest,
                 new AdmobLoadCallback(this));
     }
 

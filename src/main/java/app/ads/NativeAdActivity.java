@@ -16,6 +16,7 @@ public class NativeAdActivity extends Activity {
     public NativeAdLayout adContainer;
     public NativeAd nativeAd;
     public LinearLayout adView;
+    public NativeAdLoader nativeLoader = new NativeAdLoader(this);
 
     /**
      * Built with a constructor and a context instead of by the system; it only holds the native

@@ -16,10 +16,10 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cropper.model.AspectRatio;
+import app.ratio.AspectRatio;
 import app.crop.ratio.RatioAdapter;
 
-import b.m.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.isseiaoki.simplecropview.CropImageView;
@@ -28,7 +28,7 @@ import com.isseiaoki.simplecropview.CropImageView;
  * Full-screen crop dialog; sourceBitmap and callback must be set before it is shown, since the
  * view setup and the save task read them without null checks.
  */
-public class CropDialog extends l implements RatioAdapter.RatioListener {
+public class CropDialog extends DialogFragment implements RatioAdapter.RatioListener {
 
     public Bitmap sourceBitmap;
     public CropCallback callback;
@@ -38,13 +38,13 @@ public class CropDialog extends l implements RatioAdapter.RatioListener {
     public RelativeLayout loadingView;
 
     @Override
-    public void Q(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Sets the inherited field G to true before the window animation is applied; what G
         // controls is not shown here.
-        this.G = true;
+        super.onActivityCreated(savedInstanceState);
         
         // Set animation
-        Window window = h0.getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
         // Applies the slide animation to the window attributes fetched from h0, so h0 must already
         // exist when Q runs.
@@ -52,11 +52,11 @@ public class CropDialog extends l implements RatioAdapter.RatioListener {
     }
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must run before the content view is added; requesting a window feature afterwards
         // throws.
-        h0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        h0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         View v = inflater.inflate(R.layout.crop_layout, container, false);
 
@@ -65,7 +65,7 @@ public class CropDialog extends l implements RatioAdapter.RatioListener {
         adapter.listener = this;
         final RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.fixed_ratio_list);
         // Ratios scroll in one horizontal row, in the order the adapter lists them.
-        recyclerView.setLayoutManager(new LinearLayoutManager(t(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
 
         // crop image view
@@ -78,7 +78,7 @@ public class CropDialog extends l implements RatioAdapter.RatioListener {
         v.findViewById(R.id.rotate).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // rotate the image
-                cropView.n(1);
+                cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
             }
         });
 
@@ -96,7 +96,7 @@ public class CropDialog extends l implements RatioAdapter.RatioListener {
         loadingView.setVisibility(View.GONE);
         v.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                L0(false, false);
+                dismiss();
             }
         });
 
@@ -104,9 +104,9 @@ public class CropDialog extends l implements RatioAdapter.RatioListener {
     }
 
     @Override
-    public void o0() {
-        super.o0();
-        Dialog dialog = h0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Sized here rather than at creation, because the dialog window is only laid out once
             // the dialog is started.
@@ -118,11 +118,11 @@ public class CropDialog extends l implements RatioAdapter.RatioListener {
     @Override
     public void onRatioChanged(AspectRatio ratio) {
         // 10:10 stands for the free crop entry
-        if (ratio.ratioX == 10 && ratio.ratioY == 10) {
+        if (ratio.width == 10 && ratio.height == 10) {
             cropView.setCropMode(CropImageView.CropMode.FREE);
         } else {
             // fixed custom ratio
-            cropView.o(ratio.ratioX, ratio.ratioY);
+            cropView.setCustomRatio(ratio.width, ratio.height);
         }
     }
 
@@ -130,25 +130,25 @@ public class CropDialog extends l implements RatioAdapter.RatioListener {
         if (show) {
             // Blocks touches on the host window while cropping, so the user cannot start a second
             // save or close mid-crop.
-            o().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
             // Must run on every path that showed the overlay, or the host window stays
             // untouchable.
-            o().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Calls I0(true) after the base W.
-        I0(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         cropView = (CropImageView) view.findViewById(R.id.crop_view);
         // Runs after Z, so cropView is already found; sourceBitmap must be non-null here.
         cropView.setImageBitmap(sourceBitmap);
@@ -181,7 +181,7 @@ public class CropDialog extends l implements RatioAdapter.RatioListener {
             // callback must be non-null by now; the dialog is dismissed right after the result is
             // handed over.
             callback.onCropped(bitmap);
-            L0(false, false);
+            dismiss();
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.sysaLor.cameraforiphone.activities.EditImageActivity;
 import com.sysaLor.cameraforiphone.photoeditor.PhotoEditorView;
 import com.photo.editor.drawing.DrawingLayer;
-import com.shared.helper.utils.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Leaves brush mode and merges the drawing layer into the edited image.
@@ -33,7 +33,7 @@ public final class EditRenderRunnable implements Runnable {
         editImageActivity.redoView.setVisibility(View.GONE);
         editImageActivity.eraseView.setVisibility(View.GONE);
         editImageActivity.slideDown(editImageActivity.brushLayout);
-        editImageActivity.slideUp(editImageActivity.toolsRecycler);
+        editImageActivity.slideUp(editImageActivity.rvConstraintTools);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(editImageActivity.rootLayout);
         // Without a navigation bar the image is pushed down 50 dp from the top; with one it sits
@@ -51,7 +51,7 @@ public final class EditRenderRunnable implements Runnable {
         // the tool list.
         constraintSet.connect(i, 3, parentId, 3, i2);
         constraintSet.connect(editImageActivity.photoViewWrap.getId(), 1, editImageActivity.rootLayout.getId(), 1, 0);
-        constraintSet.connect(editImageActivity.photoViewWrap.getId(), 4, editImageActivity.toolsRecycler.getId(), 3, 0);
+        constraintSet.connect(editImageActivity.photoViewWrap.getId(), 4, editImageActivity.rvConstraintTools.getId(), 3, 0);
         constraintSet.connect(editImageActivity.photoViewWrap.getId(), 2, editImageActivity.rootLayout.getId(), 2, 0);
         constraintSet.applyTo(editImageActivity.rootLayout);
         // Merge the drawing layer into the edited bitmap

@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import com.sysaLor.cameraforiphone.activities.EditImageActivity;
-import com.shared.helper.utils.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Save button on the edit screen; saves only when the permission check passes.

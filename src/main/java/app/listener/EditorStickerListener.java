@@ -6,11 +6,11 @@ import android.view.View;
 import com.sysaLor.cameraforiphone.activities.EditImageActivity;
 import com.sysaLor.cameraforiphone.photoeditor.PhotoEditorView;
 
-import app.stickerview.Sticker;
-import app.stickerview.StickerView;
-import app.stickerview.TextSticker;
-import app.text.TextEditorDialogFragment;
-import app.text.TextInfo;
+import com.photo.editor.sticker.Sticker;
+import com.photo.editor.sticker.StickerView;
+import com.photo.editor.sticker.TextSticker;
+import com.photo.editor.features.text.TextEditorDialogFragment;
+import com.photo.editor.features.text.TextInfo;
 
 /**
  * Reacts to sticker events on the photo editor by toggling the alpha seek bar and swapping or
@@ -123,7 +123,7 @@ public class EditorStickerListener implements StickerView.StickerListener {
             this.activity.photoEditor.setHandlingSticker(null);
             TextEditorDialogFragment fragment = new TextEditorDialogFragment();
             fragment.textInfo = ((TextSticker) sticker).textInfo;
-            fragment.N0(this.activity.C(), "TextEditorDialogFragment");
+            fragment.show(this.activity.getSupportFragmentManager(), "TextEditorDialogFragment");
             this.activity.textFragment = fragment;
             this.activity.textListener = new TextEditorDialogFragment.TextEditorListener() {
                 @Override

@@ -38,7 +38,7 @@ public class ImagePickPermissionListener implements MultiplePermissionsListener 
             // Request code 1001 identifies this result in onActivityResult.
             this.activity.startActivityForResult(intent, 1001);
             // The ad is shown right after the picker starts, only on full grant.
-            this.activity.interstitialAds.show();
+            this.activity.interstitialAds.showInterstitial();
         }
         // Independent of the grant branch, so both may run.
         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {

@@ -34,7 +34,7 @@ public class MainExitRunnable implements Runnable {
             } else if (SplashActivity.defaultText.equals("admob")) {
                 if (InterstitialAdManager.admobInterstitial != null) {
                     SplashActivity.lastCount = 1;
-                    InterstitialAdManager.admobInterstitial.d(activity);
+                    InterstitialAdManager.admobInterstitial.show(activity);
                 } else {
                     activity.startActivity(new Intent(activity, ExitActivity.class));
                 }

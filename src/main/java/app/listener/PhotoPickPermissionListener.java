@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.sysaLor.cameraforiphone.activities.MainActivity;
 import com.sysaLor.cameraforiphone.features.picker.PhotoPickerActivity;
@@ -36,14 +38,14 @@ public class PhotoPickPermissionListener implements MultiplePermissionsListener 
             int i = 1;
             // 0 means granted; anything else asks for the storage permissions again instead of
             // opening the picker.
-            int checkSelfPermission = b.i.c.a_2.a(fragmentActivity, "android.permission.READ_EXTERNAL_STORAGE");
+            int checkSelfPermission = ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.READ_EXTERNAL_STORAGE");
             if (checkSelfPermission != 0) {
                 i = 0;
             }
             if (i == 0) {
                 // Request code 2 returns the result to the activity's permission callback, not to
                 // this listener.
-                b.i.b.b_2.b(fragmentActivity, PermissionConstants.EXTERNAL_STORAGE_PERMISSIONS, 2);
+                ActivityCompat.requestPermissions(fragmentActivity, PermissionConstants.EXTERNAL_STORAGE_PERMISSIONS, 2);
             }
             if (i != 0) {
                 intent.setClass(fragmentActivity, PhotoPickerActivity.class);
@@ -52,7 +54,7 @@ public class PhotoPickPermissionListener implements MultiplePermissionsListener 
                 fragmentActivity.startActivityForResult(intent, 233);
             }
             // The ad shows whether the picker opened or permission was asked again.
-            this.activity.interstitialAds.show();
+            this.activity.interstitialAds.showInterstitial();
         }
         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
             DensityUtils.showSettingsDialog(this.activity);

@@ -7,13 +7,14 @@ import com.sysaLor.cameraforiphone.activities.PuzzleViewActivity;
 
 import java.util.ArrayList;
 
-import c.i.a.b0;
-import c.i.a.s.d_2;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso.LoadedFrom;
+import common.widget.list.ListItem;
 
 /**
  * Collects loaded bitmaps and fills the puzzle once count of them have arrived.
  */
-public class PuzzleBitmapCallback implements b0 {
+public class PuzzleBitmapCallback implements Target, ListItem {
 
     public final PuzzleViewActivity activity;
     public final ArrayList bitmaps;
@@ -26,7 +27,7 @@ public class PuzzleBitmapCallback implements b0 {
     }
 
     @Override
-    public void b(final Bitmap bitmap, d_2 source) {
+    public void onBitmapLoaded(final Bitmap bitmap, LoadedFrom source) {
         float width = (float) bitmap.getWidth();
         float height = (float) bitmap.getHeight();
         // width / width is always 1, so max exceeds 1 only when height exceeds width: 800x1600
@@ -52,7 +53,11 @@ public class PuzzleBitmapCallback implements b0 {
     }
 
     @Override
-    public void a(Exception exception, Drawable drawable) {
+    public void onBitmapFailed(Exception exception, Drawable drawable) {
 
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.sysaLor.cameraforiphone.activities.PuzzleViewActivity;
-import com.shared.helper.utils.DensityUtils;
+import app.util.DensityUtils;
+import common.shared.utils.app.AppUtils;
 
 /**
  * Save button on the puzzle screen; renders the view for saving after the permission check.
@@ -20,7 +21,7 @@ public final class PuzzleSaveListener implements View.OnClickListener {
         PuzzleViewActivity puzzleViewActivity = this.activity;
         if (DensityUtils.checkPermission(puzzleViewActivity)) {
             // Passes a render capped at 1920 plus the view's output bitmap to the save task.
-            puzzleViewActivity.new SaveBitmapTask().execute(new Bitmap[]{DensityUtils.renderBitmap(puzzleViewActivity.puzzleView, 1920), puzzleViewActivity.puzzleView.getOutputBitmap()});
+            puzzleViewActivity.new SaveBitmapTask().execute(new Bitmap[]{AppUtils.createBitmap(puzzleViewActivity.puzzleView, 1920), puzzleViewActivity.puzzleView.createStickerBitmap()});
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.sysaLor.cameraforiphone.activities.PuzzleViewActivity;
 import com.sysaLor.cameraforiphone.features.puzzle.PuzzleView;
-import com.photo.editor.features.puzzle.PuzzlePiece;
+import common.editor.app.features.puzzle.PuzzlePiece;
 import com.photo.editor.features.puzzle.adapter.ThumbnailAdapter;
 import com.photo.editor.tools.EditMode;
 
@@ -71,10 +71,10 @@ public final class PuzzleToolbarListener implements View.OnClickListener {
                 puzzleViewActivity.radianTab.setBackgroundResource(R.drawable.border_bottom);
                 puzzleViewActivity.radianTab.setTextColor(puzzleViewActivity.getColor(R.color.white));
                 // Scrolls the radian list back to the start before clearing its selection.
-                puzzleViewActivity.radianList.i0(0);
+                puzzleViewActivity.radianList.scrollToPosition(0);
                 ((ThumbnailAdapter) puzzleViewActivity.radianList.getAdapter()).selectedPosition = -1;
                 // Refreshes the list so the cleared selection is drawn.
-                puzzleViewActivity.radianList.getAdapter().a.a();
+                puzzleViewActivity.radianList.getAdapter().notifyDataSetChanged();
                 puzzleViewActivity.colorList.setVisibility(View.GONE);
                 puzzleViewActivity.colorTab.setBackgroundResource(0);
                 puzzleViewActivity.colorTab.setTextColor(puzzleViewActivity.getColor(R.color.unselected_color));
@@ -122,7 +122,7 @@ public final class PuzzleToolbarListener implements View.OnClickListener {
                 if (puzzleViewActivity.puzzleView.getBackgroundResourceMode() == 0) {
                     ThumbnailAdapter.BackgroundState backgroundState = puzzleViewActivity.backgroundState;
                     backgroundState.isColor = true;
-                    backgroundState.tiled = false;
+                    backgroundState.isImage = false;
                     // Assumes a color-mode background is a ColorDrawable; any other type throws
                     // here.
                     backgroundState.color = ((ColorDrawable) puzzleViewActivity.puzzleView.getBackground()).getColor();
@@ -130,12 +130,12 @@ public final class PuzzleToolbarListener implements View.OnClickListener {
                 } else if (puzzleViewActivity.puzzleView.getBackgroundResourceMode() == 1) {
                     ThumbnailAdapter.BackgroundState backgroundState2 = puzzleViewActivity.backgroundState;
                     backgroundState2.isColor = false;
-                    backgroundState2.tiled = false;
+                    backgroundState2.isImage = false;
                     backgroundState2.drawable = puzzleViewActivity.puzzleView.getBackground();
                 } else {
                     ThumbnailAdapter.BackgroundState backgroundState3 = puzzleViewActivity.backgroundState;
                     backgroundState3.isColor = false;
-                    backgroundState3.tiled = true;
+                    backgroundState3.isImage = true;
                     backgroundState3.drawable = puzzleViewActivity.puzzleView.getBackground();
                 }
                 puzzleViewActivity.editMode = editMode;

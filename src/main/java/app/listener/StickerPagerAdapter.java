@@ -17,7 +17,7 @@ import com.sysaLor.cameraforiphone.activities.EditImageActivity;
 /**
  * Pager of sticker tabs, each page a four-column grid of one sticker set.
  */
-public class StickerPagerAdapter extends b.y.a.a_2 {
+public class StickerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public final EditImageActivity activity;
 
     public StickerPagerAdapter(EditImageActivity editImageActivity) {
@@ -25,25 +25,25 @@ public class StickerPagerAdapter extends b.y.a.a_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Page count; must match the cases in d, or extra pages show an empty grid.
         return 13;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object obj) {
         // Pages are the inflated views returned by d, so removal is by that same object.
         container.removeView((View) obj);
     }
 
     @Override
-    public boolean e(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         // A page belongs to a key only when the key is its own view.
         return view.equals(obj);
     }
 
     @Override
-    public Object d(ViewGroup container, int i) {
+    public Object instantiateItem(ViewGroup container, int i) {
         StickerAdapter adapter;
         // Inflated without a parent; the view is added to the container below.
         View inflate = LayoutInflater.from(activity.getBaseContext())

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.display.DensityUtils;
+import app.util.DensityUtils;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.github.pavlospt.CircleView;
@@ -87,10 +87,10 @@ public class ColorAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Position is read at click time, so it reflects any moves since binding.
-                    selectedIndex = g();
+                    selectedIndex = getLayoutPosition();
                     listener.onColorSelected(colors.get(selectedIndex));
                     // refresh the whole list
-                    ColorAdapter.this.a.a();
+                    ColorAdapter.this.notifyDataSetChanged();
                 }
             });
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.display.DensityUtils;
+import app.util.DensityUtils;
 import app.editor.feature.brush.MagicBrush;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
@@ -165,10 +165,10 @@ public class MagicBrushAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Assumes listener is an EditImageActivity; any other BrushMarker throws
                     // ClassCastException on click.
-                    selectedIndex = g();
+                    selectedIndex = getLayoutPosition();
                     ((EditImageActivity)MagicBrushAdapter.this.listener).drawingManager.brushDrawingView.setCurrentMagicBrush(magicBrushes.get(selectedIndex));
                     // refresh the whole list
-                    MagicBrushAdapter.this.a.a();
+                    MagicBrushAdapter.this.notifyDataSetChanged();
                 }
             });
         }

@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter for the adjust tool strip. The selected row shows its selected icon and a white label;
  * other rows use the plain icon and unselected color.
  */
-public class AdjustAdapter extends RecyclerView.d_2 {
+public class AdjustAdapter extends RecyclerView.Adapter {
     public AdjustHost host;
     public Context context;
     public List<AdjustItem> items;
@@ -31,7 +31,7 @@ public class AdjustAdapter extends RecyclerView.d_2 {
     public String defaultScript = "@adjust brightness 0 @adjust contrast 1 @adjust saturation 1 @adjust sharpen 0";
     public int selectedPosition = 0;
 
-    public class AdjustViewHolder extends RecyclerView.y {
+    public class AdjustViewHolder extends RecyclerView.ViewHolder {
         public ImageView iconView;
         public TextView labelView;
 
@@ -44,10 +44,10 @@ public class AdjustAdapter extends RecyclerView.d_2 {
                 public void onClick(View view) {
                     // Selection is stored before the host is told, so the host and the following
                     // rebind see the new position.
-                    AdjustAdapter.this.selectedPosition = g();
+                    AdjustAdapter.this.selectedPosition = getLayoutPosition();
                     ((EditImageActivity) host).onAdjustSelected(items.get(selectedPosition));
                     // Rebinds every row so the old and new selection both redraw.
-                    AdjustAdapter.this.a.a();
+                    AdjustAdapter.this.notifyDataSetChanged();
 
                 }
             });
@@ -67,12 +67,12 @@ public class AdjustAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.y d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AdjustAdapter.AdjustViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_adjust_view, parent, false));
     }
 
     @Override
-    public void c(RecyclerView.y holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((AdjustAdapter.AdjustViewHolder) holder).labelView.setText(items.get(position).label);
         ((AdjustAdapter.AdjustViewHolder) holder).iconView.setImageDrawable(selectedPosition != position ? items.get(position).icon : items.get(position).selectedIcon);
         AdjustViewHolder viewHolder = (AdjustViewHolder) holder;
@@ -82,7 +82,7 @@ public class AdjustAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

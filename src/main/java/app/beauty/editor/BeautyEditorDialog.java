@@ -31,26 +31,32 @@ import java.util.List;
 
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 import org.wysaid.nativePort.CGEImageHandler;
+import org.wysaid.texUtils.TextureRenderer;
+import org.wysaid.view.ImageGLSurfaceView;
 
-import app.camera.editor.mode.EditMode;
-import app.camera.editor.sticker.CircleSticker;
-import app.camera.editor.sticker.Sticker;
-import app.camera.editor.sticker.StickerIcon;
-import app.camera.editor.sticker.StickerView;
-import app.camera.editor.sticker.event.ZoomIconEvent;
+import androidx.appcompat.app.AlertDialog;
+
+import app.util.DensityUtils;
+
+import com.photo.editor.tools.EditMode;
+import com.photo.editor.sticker.CircleSticker;
+import com.photo.editor.sticker.Sticker;
+import com.photo.editor.sticker.StickerIcon;
+import com.photo.editor.sticker.StickerView;
+import com.photo.editor.sticker.event.ZoomIconEvent;
 
 /**
  * A full-screen dialog that reshapes body areas in the host's image through a GL deform filter,
  * then hands the result back to the host when saved.
  */
-public class BeautyEditorDialog extends b.m.b.l {
+public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
     private static final int SOURCE_FACE = 3;
     private static final int SOURCE_HIP = 2;
 
     private static final int SOURCE_WAIST = 1;
     public RelativeLayout loadingView;
     public PhotoEditorView photoEditorView;
-    public g.a.d.a_2 glView;
+    public ImageGLSurfaceView glView;
     public CGEDeformFilterWrapper deformFilter;
     public Bitmap sourceBitmap;
     public ViewGroup parentContainer;
@@ -116,13 +122,13 @@ public class BeautyEditorDialog extends b.m.b.l {
                 case R.id.wrapWaist:
                     // The instruction dialog is shown only while this preference is still true.
                     // The dismiss listener presumably clears it, but that code is not shown here.
-                    if (BeautyEditorDialog.this.t().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_waise", true)) {
-                        View inflate = LayoutInflater.from(BeautyEditorDialog.this.t()).inflate(R.layout.waise_instruction, parentContainer, false);
-                        b.b.c.d_2.a_2 builder = new b.b.c.d_2.a_2(t());
+                    if (BeautyEditorDialog.this.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_waise", true)) {
+                        View inflate = LayoutInflater.from(BeautyEditorDialog.this.getContext()).inflate(R.layout.waise_instruction, parentContainer, false);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         // Instruction dialog is not cancelable
-                        builder.a.f = false;
-                        builder.b(inflate);
-                        b.b.c.d_2 alertDialog = builder.a();
+                        builder.setCancelable(false);
+                        builder.setView(inflate);
+                        AlertDialog alertDialog = builder.create();
                         inflate.findViewById(R.id.btnDone).setOnClickListener(new WaiseTipDismissListener(BeautyEditorDialog.this,alertDialog));
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         alertDialog.show();
@@ -146,18 +152,18 @@ public class BeautyEditorDialog extends b.m.b.l {
 
                     intensitySeekBar.setCurrentDegrees(0);
 
-                    circleRadius = c.f.b.b.a_2.j(t(), 20);
+                    circleRadius = DensityUtils.dpToPx(getContext(), 20);
                     photoEditorView.setCircleRadius((int) circleRadius);
 
                     photoEditorView.getStickers().clear();
                     break;
                 case R.id.wrapHip:
-                    if (BeautyEditorDialog.this.t().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_hip", true)) {
-                        View inflate2 = LayoutInflater.from(BeautyEditorDialog.this.t()).inflate(R.layout.hip_instruction, parentContainer, false);
-                        b.b.c.d_2.a_2 builder = new b.b.c.d_2.a_2(t());
-                        builder.a.f = false;
-                        builder.b(inflate2);
-                        b.b.c.d_2 alertDialog = builder.a();
+                    if (BeautyEditorDialog.this.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_hip", true)) {
+                        View inflate2 = LayoutInflater.from(BeautyEditorDialog.this.getContext()).inflate(R.layout.hip_instruction, parentContainer, false);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(inflate2);
+                        AlertDialog alertDialog = builder.create();
                         inflate2.findViewById(R.id.btnDone).setOnClickListener(new HipTipDismissListener(BeautyEditorDialog.this,alertDialog));
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         alertDialog.show();
@@ -179,17 +185,17 @@ public class BeautyEditorDialog extends b.m.b.l {
 
                     photoEditorView.getStickers().clear();
 
-                    photoEditorView.addSticker(new CircleSticker(t(), 2, t().getDrawable(R.drawable.hip_1)));
+                    photoEditorView.addSticker(new CircleSticker(getContext(), 2, getContext().getDrawable(R.drawable.hip_1)));
                     break;
 
                 case R.id.wrapBoobs:
-                    if (t().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_boob", true)) {
-                        View dialog_view = LayoutInflater.from(t()).inflate(R.layout.boobs_instruction, parentContainer, false);
+                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_boob", true)) {
+                        View dialog_view = LayoutInflater.from(getContext()).inflate(R.layout.boobs_instruction, parentContainer, false);
 
-                        b.b.c.d_2.a_2 builder = new b.b.c.d_2.a_2(t());
-                        builder.a.f = false;
-                        builder.b(dialog_view);
-                        final b.b.c.d_2 alertDialog2 = builder.a();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(dialog_view);
+                        final AlertDialog alertDialog2 = builder.create();
                         dialog_view.findViewById(R.id.btnDone).setOnClickListener(new BoobTipDismissListener(BeautyEditorDialog.this,alertDialog2));
                         alertDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog2.show();
@@ -219,17 +225,17 @@ public class BeautyEditorDialog extends b.m.b.l {
 
                     // Two circle stickers, with ids 0 and 1, are added so each side can be placed
                     // on its own.
-                    photoEditorView.addSticker(new CircleSticker(t(), 0, t().getDrawable(R.drawable.circle)));
+                    photoEditorView.addSticker(new CircleSticker(getContext(), 0, getContext().getDrawable(R.drawable.circle)));
 
-                    photoEditorView.addSticker(new CircleSticker(t(), 1, t().getDrawable(R.drawable.circle)));
+                    photoEditorView.addSticker(new CircleSticker(getContext(), 1, getContext().getDrawable(R.drawable.circle)));
                     break;
                 case R.id.wrapFace:
-                    if (t().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_face", true)) {
-                        View dialog_view2 = LayoutInflater.from(t()).inflate(R.layout.chin_instruction, parentContainer, false);
-                        b.b.c.d_2.a_2 builder = new b.b.c.d_2.a_2(t());
-                        builder.a.f = false;
-                        builder.b(dialog_view2);
-                        final b.b.c.d_2 alertDialog3 = builder.a();
+                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_face", true)) {
+                        View dialog_view2 = LayoutInflater.from(getContext()).inflate(R.layout.chin_instruction, parentContainer, false);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(dialog_view2);
+                        final AlertDialog alertDialog3 = builder.create();
                         dialog_view2.findViewById(R.id.btnDone).setOnClickListener(new FaceTipDismissListener(BeautyEditorDialog.this,alertDialog3));
                         alertDialog3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog3.show();
@@ -254,19 +260,19 @@ public class BeautyEditorDialog extends b.m.b.l {
 
                     photoEditorView.getStickers().clear();
 
-                    photoEditorView.addSticker(new CircleSticker(t(), 4, t().getDrawable(R.drawable.chin)));
+                    photoEditorView.addSticker(new CircleSticker(getContext(), 4, getContext().getDrawable(R.drawable.chin)));
                     break;
                 case R.id.resetWaist:
                     // Restores the filter to its undeformed mesh on the GL thread. It is skipped
                     // when glView.c is null, and the inner check covers a filter released in a0
                     // before the event runs.
-                    if (glView.c != null) {
-                        glView.queueEvent(new g.a.d.c_2(glView, () -> {
+                    if (glView.getImageHandler() != null) {
+                        glView.flush(true, () -> {
                             if (deformFilter != null) {
                                 deformFilter.restore();
                                 glView.requestRender();
                             }
-                        }, true));
+                        });
                     }
                     break;
             }
@@ -285,10 +291,10 @@ public class BeautyEditorDialog extends b.m.b.l {
 
             if(i==index){
                 image.setImageResource(item.selectedIconRes);
-                label.setTextColor(t().getColor(R.color.white));
+                label.setTextColor(getContext().getColor(R.color.white));
             }else{
                 image.setImageResource(item.normalIconRes);
-                label.setTextColor(t().getColor(R.color.unselected_color));
+                label.setTextColor(getContext().getColor(R.color.unselected_color));
             }
         }
     }
@@ -298,32 +304,32 @@ public class BeautyEditorDialog extends b.m.b.l {
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
-        I0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
-        h0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        h0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         View view = inflater.inflate(R.layout.beauty_layout, container, false);
@@ -372,14 +378,14 @@ public class BeautyEditorDialog extends b.m.b.l {
         tabs.add(new TabItem(seatImage,seatLabel,R.drawable.seat,R.drawable.seat_selected));
         tabs.add(new TabItem(faceImage,faceLabel,R.drawable.beauty_face,R.drawable.beauty_face_selected));
 
-        intensitySeekBar.setScrollingListener(new DegreeSeekBar.ScrollListener() {});
+        intensitySeekBar.setScrollingListener(new DeformController(this));
 
-        final Drawable drawableCenter = t().getDrawable(R.drawable.ic_sticker_ic_scale_black_18dp);
+        final Drawable drawableCenter = getContext().getDrawable(R.drawable.ic_sticker_ic_scale_black_18dp);
 
         StickerIcon sticker3 = new StickerIcon(drawableCenter, 3, "ZOOM");
         sticker3.iconEvent = new ZoomIconEvent();
 
-        final Drawable drawableEnd = t().getDrawable(R.drawable.ic_sticker_ic_scale_black_2_18dp);
+        final Drawable drawableEnd = getContext().getDrawable(R.drawable.ic_sticker_ic_scale_black_2_18dp);
 
         StickerIcon sticker2 = new StickerIcon(drawableEnd, 2, "ZOOM");
         sticker2.iconEvent = new ZoomIconEvent();
@@ -393,16 +399,16 @@ public class BeautyEditorDialog extends b.m.b.l {
         photoEditorView.onStickerOperationListener = new StickerView.StickerListener() {
             @Override
             public void onTouchMove(float x,float y) {
-                final g.a.c.a_2 viewport = glView.getRenderViewport();
-                final float vy = viewport.d;
+                final TextureRenderer.Viewport viewport = glView.getRenderViewport();
+                final float vy = viewport.height;
                 // The deform runs on the GL thread while touchX/touchY are updated right after on
                 // the UI thread. The lambda reads the fields when it runs, so the start point it
                 // sees may already be the new position.
-                glView.b(true,() -> {
+                glView.lazyFlush(true,() -> {
                     if(deformFilter!=null){
                         // The viewport width and height map the view coordinates into the filter;
                         // 200 and 0.02 are the fixed radius and strength of every drag step.
-                        deformFilter.forwardDeform(touchX,touchY,x,y,viewport.c,vy,200.0f,0.02f);
+                        deformFilter.forwardDeform(touchX,touchY,x,y,viewport.width,vy,200.0f,0.02f);
                     }
                 });
 
@@ -495,13 +501,13 @@ public class BeautyEditorDialog extends b.m.b.l {
         });
         
         view.findViewById(R.id.imgClose).setOnClickListener((v) -> {
-            L0(false,false);
+            dismiss();
         });
 
         // Once the GL surface exists, load the bitmap and attach a deform filter sized to the viewport
-        g.a.d.a_2.f_2 surfaceCallback = new g.a.d.a_2.f_2() {
+        ImageGLSurfaceView.OnSurfaceCreatedCallback surfaceCallback = new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
             @Override
-            public void a() {
+            public void surfaceCreated() {
                 // With no bitmap set before the surface appears, no filter is created, and drags
                 // and reset do nothing because they check deformFilter for null.
                 if (sourceBitmap == null)
@@ -519,8 +525,8 @@ public class BeautyEditorDialog extends b.m.b.l {
                             // the aspect ratio, and it is only ever shrunk. For example, a
                             // 4000x3000 bitmap in a 1000x1000 viewport gives scale 0.25 and a
                             // 1000x750 mesh, while a 500x400 bitmap keeps its size.
-                            float scale = Math.min(glView.getRenderViewport().c / targetWidth,
-                                    glView.getRenderViewport().d / targetHeight);
+                            float scale = Math.min(glView.getRenderViewport().width / targetWidth,
+                                    glView.getRenderViewport().height / targetHeight);
                             if (scale < 1.0f) {
                                 targetWidth *= scale;
                                 targetHeight *= scale;
@@ -553,7 +559,7 @@ public class BeautyEditorDialog extends b.m.b.l {
         // Posted so the viewport size is read after layout; the editor is then resized to exactly
         // the rendered image and centred, and touch coordinates match the image area.
         photoEditorView.post(() -> {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(glView.getRenderViewport().c, glView.getRenderViewport().d);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(glView.getRenderViewport().width, glView.getRenderViewport().height);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             photoEditorView.setLayoutParams(params);
         });
@@ -589,6 +595,7 @@ public class BeautyEditorDialog extends b.m.b.l {
     };
 
     public class SaveTask extends AsyncTask<Void, Void, Bitmap> {
+        public final BeautyEditorDialog dialog = BeautyEditorDialog.this;
 
         public boolean saveOnFinish = false;
 
@@ -603,9 +610,13 @@ public class BeautyEditorDialog extends b.m.b.l {
         public void onPreExecute() {
             // Touch input stays off for the whole window until onPostExecute clears the flag, so
             // taps cannot start another tab switch or save while a capture runs.
-            h0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
+            // The deform markers are hidden while the photo is captured, so they are not baked in.
+            for (com.photo.editor.sticker.Sticker sticker : photoEditorView.getStickers()) {
+                sticker.visible = false;
+            }
         }
 
         @Override
@@ -613,7 +624,7 @@ public class BeautyEditorDialog extends b.m.b.l {
             // A one-element array lets the callback write the result into a value the loop can
             // read, since a captured local cannot be reassigned.
             final Bitmap[] resultBmp = {null};
-            photoEditorView.saveAsBitmap(new BitmapCaptureCallback(this, resultBmp));
+            photoEditorView.saveAsBitmap(new BitmapResultCallback(this, resultBmp));
 
             // Wait for bitmap generated.
             while (true){
@@ -637,17 +648,20 @@ public class BeautyEditorDialog extends b.m.b.l {
             // previous tab are kept as the starting point for the next one.
             photoEditorView.setImageSource(result);
             loadingView.setVisibility(View.GONE);
+            for (com.photo.editor.sticker.Sticker sticker : photoEditorView.getStickers()) {
+                sticker.visible = true;
+            }
 
             try{
                 // Clearing the flag sits in a try block because the dialog window may be gone by
                 // the time the task ends; any failure is ignored.
-                h0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }catch (Exception e){
 
             }
 
-            if (glView.c != null) {
-                glView.queueEvent(new g.a.d.c_2(glView, new RenderRefreshTask(this), true));
+            if (glView.getImageHandler() != null) {
+                glView.flush(true, new RenderRefreshTask(this));
             }
 
             // Only the save button sets this flag; tab switches reuse the same capture just to
@@ -656,16 +670,16 @@ public class BeautyEditorDialog extends b.m.b.l {
                 EditImageActivity activity = (EditImageActivity) host;
                 activity.photoEditor.setImageSource(result);
                 activity.currentMode = EditMode.NONE;
-                L0(false,false);
+                dismiss();
             }
         }
     }
 
 
     @Override
-    public void o0() {
-        super.o0();
-        Dialog dialog = h0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
 
         if(dialog!=null){
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -678,15 +692,15 @@ public class BeautyEditorDialog extends b.m.b.l {
      * their work, and onPause then stops the surface.
      */
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroy() {
+        super.onDestroy();
         if (deformFilter != null) {
             deformFilter.release(true);
             deformFilter = null;
         }
 
-        if(glView.c!=null){
-            glView.queueEvent(new g.a.d.e_2(glView));
+        if(glView.getImageHandler()!=null){
+            glView.release();
         }
 
         glView.onPause();
@@ -695,14 +709,42 @@ public class BeautyEditorDialog extends b.m.b.l {
     public interface EditorHost {
     }
 
-    @Override
-    public void i0() {
-        super.i0();
+    /**
+     * Runs the deform task of the current tab when the degree bar stops: hip widens or narrows
+     * (HorizontalDeformTask), face squeezes (GridDeformTask), boobs bloat or wrinkle by a tenth of
+     * the degree (StickerBloatTask).
+     */
+    public static class DeformController implements DegreeSeekBar.ScrollListener {
+        public final BeautyEditorDialog dialog;
+
+        public DeformController(BeautyEditorDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onScrollEnd(int degrees) {
+            TextureRenderer.Viewport viewport = dialog.glView.getRenderViewport();
+            Runnable task;
+            if (dialog.photoEditorView.getStickers().size() == 2) {
+                dialog.deformMode = degrees / 10;
+                task = new StickerBloatTask(this, viewport.width, viewport.height);
+            } else if (dialog.deformMode == 9) {
+                task = new HorizontalDeformTask(this, degrees / 3, viewport.width, viewport.height);
+            } else {
+                task = new GridDeformTask(this, degrees / 3, viewport.width, viewport.height);
+            }
+            dialog.glView.lazyFlush(true, task);
+        }
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
 
     }
 

@@ -2,7 +2,7 @@ package app.beauty.editor;
 
 import android.graphics.Bitmap;
 
-import com.photo.editor.callback.BitmapConsumer;
+import com.photo.editor.drawing.BitmapConsumer;
 
 /**
  * Stores the delivered bitmap in slot 0 so the caller can read it after the callback.
@@ -11,7 +11,7 @@ public class BitmapResultCallback implements BitmapConsumer {
     public final Bitmap[] result;
 
     @Override
-    public void onBitmapReady(Bitmap bitmap) {
+    public void accept(Bitmap bitmap) {
         this.result[0] = bitmap;
     }
 

@@ -8,18 +8,18 @@ import android.view.View;
  */
 public class FaceTipDismissListener implements View.OnClickListener {
     public final BeautyEditorDialog host;
-    public final b.b.c.d_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public final void onClick(View v) {
         this.dialog.dismiss();
         // Same preferences file as the other tip flags; apply() writes asynchronously.
-        SharedPreferences.Editor editor = host.t().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
+        SharedPreferences.Editor editor = host.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
         editor.putBoolean("first_face", false);
         editor.apply();
     }
 
-    public FaceTipDismissListener(final BeautyEditorDialog host, final b.b.c.d_2 dialog) {
+    public FaceTipDismissListener(final BeautyEditorDialog host, final androidx.appcompat.app.AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

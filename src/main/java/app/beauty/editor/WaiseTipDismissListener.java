@@ -8,18 +8,18 @@ import android.view.View;
  */
 public class WaiseTipDismissListener implements View.OnClickListener {
     public final BeautyEditorDialog host;
-    public final b.b.c.d_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public final void onClick(View v) {
         this.dialog.dismiss();
         // Must use the same preferences file name as wherever first_waise is read.
-        SharedPreferences.Editor editor = host.t().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
+        SharedPreferences.Editor editor = host.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
         editor.putBoolean("first_waise", false);
         editor.apply();
     }
 
-    public WaiseTipDismissListener(final BeautyEditorDialog host, final b.b.c.d_2 dialog) {
+    public WaiseTipDismissListener(final BeautyEditorDialog host, final androidx.appcompat.app.AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cropper.model.AspectRatio;
+import app.ratio.AspectRatio;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 
@@ -103,14 +103,14 @@ public class RatioAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Clicking the already-selected entry does nothing, so the listener fires only on a
             // real change.
-            if (selectedPosition != f()) {
-                selectedRatio = ratios.get(f());
-                selectedPosition = f();
+            if (selectedPosition != getAdapterPosition()) {
+                selectedRatio = ratios.get(getAdapterPosition());
+                selectedPosition = getAdapterPosition();
                 if (listener != null) {
                     listener.onRatioChanged(selectedRatio);
                 }
                 // refresh the whole list
-                RatioAdapter.this.a.a();
+                RatioAdapter.this.notifyDataSetChanged();
             }
         }
     }

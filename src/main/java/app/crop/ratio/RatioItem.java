@@ -1,6 +1,6 @@
 package app.crop.ratio;
 
-import app.cropper.model.AspectRatio;
+import app.ratio.AspectRatio;
 
 /**
  * Aspect ratio plus two drawable ids, one for the normal state and one for the selected state.

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.sysaLor.cameraforiphone.activities.PuzzleViewActivity;
@@ -31,7 +31,7 @@ import java.util.List;
  * Full-screen dialog that previews filters on sourceBitmap and hands the chosen result back to the
  * puzzle view.
  */
-public class FilterDialogFragment extends l implements FilterSelectionListener {
+public class FilterDialogFragment extends DialogFragment implements FilterSelectionListener {
     public Bitmap sourceBitmap;
     public RecyclerView filterList;
     public List<Bitmap> filterBitmaps;
@@ -41,18 +41,18 @@ public class FilterDialogFragment extends l implements FilterSelectionListener {
 
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        G = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Set in onCreate so the dialog window uses the custom enter and exit animation.
-        h0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title feature has to be requested before content is added, which is why this runs
         // ahead of inflation.
-        h0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        h0.getWindow().setFlags(
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
@@ -60,7 +60,7 @@ public class FilterDialogFragment extends l implements FilterSelectionListener {
         filterList = root.findViewById(R.id.rvFilterView);
         // filterBitmaps must be filled before the view is created, since the adapter gets this
         // list for its thumbnails.
-        FilterAdapter filterAdapter = new FilterAdapter(filterBitmaps, this, t(), Arrays.asList(FilterUtils.filters));
+        FilterAdapter filterAdapter = new FilterAdapter(filterBitmaps, this, getContext(), Arrays.asList(FilterUtils.FILTER_PRESETS));
         filterList.setAdapter(filterAdapter);
         previewView = root.findViewById(R.id.preview);
         previewView.setImageBitmap(sourceBitmap);
@@ -73,14 +73,14 @@ public class FilterDialogFragment extends l implements FilterSelectionListener {
             // image in place.
             @SuppressLint("WrongThread") Bitmap source = ((BitmapDrawable) previewView.getDrawable()).getBitmap();
             puzzleViewActivity.puzzleView.setBitmap(source,"");
-            L0(false, false);
+            dismiss();
         });
 
         loadingView = root.findViewById(R.id.loadingView);
         loadingView.setVisibility(View.GONE);
 
         root.findViewById(R.id.imgClose).setOnClickListener(view->{
-            L0(false,false);
+            dismiss();
         });
         return root;
     }
@@ -89,13 +89,13 @@ public class FilterDialogFragment extends l implements FilterSelectionListener {
     }
 
     @Override
-    public void q0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void a0() {
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
         // The thumbnail list is emptied when the view goes away, so it must be refilled before the
         // dialog shows again.
         filterBitmaps.clear();
@@ -103,15 +103,15 @@ public class FilterDialogFragment extends l implements FilterSelectionListener {
 
 
     @Override
-    public void o0() {
-        super.o0();
-        if (h0 != null) {
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
             // Widened in onStart because the window size given earlier is replaced once the dialog
             // is shown.
-            h0.getWindow().setLayout(width, height);
-            h0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+            getDialog().getWindow().setLayout(width, height);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 
@@ -120,18 +120,18 @@ public class FilterDialogFragment extends l implements FilterSelectionListener {
         if (visible) {
             // While a filter runs, the window ignores touches so no second save or filter can
             // begin mid-task.
-            o().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
-            o().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void W(@Nullable Bundle savedInstanceState) {
-        super.W(savedInstanceState);
-        I0(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override

@@ -24,10 +24,10 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import app.camera.editor.drawing.DrawingData;
-import app.camera.editor.tools.EditMode;
+import com.photo.editor.tools.EditMode;
 import app.filter.dialog.FilterUtils;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
@@ -38,7 +38,7 @@ import com.sysaLor.cameraforiphone.features.mosaic.MosaicView;
  * Full-screen dialog where the user brushes a mosaic layer over the original image and saves the
  * combined result back to the editor activity.
  */
-public class MosaicFragment extends l implements MosaicItemAdapter.MosaicSelectListener {
+public class MosaicFragment extends DialogFragment implements MosaicItemAdapter.MosaicSelectListener {
     public Bitmap mosaicBitmap;
     public MosaicView mosaicView;
     public Bitmap originalBitmap;
@@ -54,7 +54,7 @@ public class MosaicFragment extends l implements MosaicItemAdapter.MosaicSelectL
         }
 
         public void onClick(View v) {
-            MosaicFragment.this.L0(false, false);
+            MosaicFragment.this.dismiss();
         }
     }
 
@@ -62,7 +62,7 @@ public class MosaicFragment extends l implements MosaicItemAdapter.MosaicSelectL
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
     }
 
@@ -103,9 +103,9 @@ public class MosaicFragment extends l implements MosaicItemAdapter.MosaicSelectL
             MosaicFragment.this.setLoading(false);
             // The host must be an EditImageActivity; the cast fails for any other host.
             EditImageActivity activity = (EditImageActivity) MosaicFragment.this.host;
-            activity.photoEditorView.setImageSource(bitmap);
-            activity.currentEditMode = EditMode.NONE;
-            MosaicFragment.this.L0(false, false);
+            activity.photoEditor.setImageSource(bitmap);
+            activity.currentMode = EditMode.NONE;
+            MosaicFragment.this.dismiss();
         }
     }
 
@@ -119,18 +119,18 @@ public class MosaicFragment extends l implements MosaicItemAdapter.MosaicSelectL
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Must run before the dialog window is shown for the animation style to apply.
-        G = true;
-        h0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Feature 1 removes the title bar and flag 1024 hides the status bar; requestFeature has
         // to be called before content is added.
-        h0.getWindow().requestFeature(1);
-        h0.getWindow().setFlags(1024, 1024);
+        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().setFlags(1024, 1024);
         View rootView = inflater.inflate(R.layout.mosaic_layout, container, false);
         mosaicView = (MosaicView) rootView.findViewById(R.id.mosaicView);
         mosaicView.setImageBitmap(originalBitmap);
@@ -146,12 +146,15 @@ public class MosaicFragment extends l implements MosaicItemAdapter.MosaicSelectL
         eraseSizeBar.setVisibility(View.GONE);
         mosaicSizeBar = (SeekBar) rootView.findViewById(R.id.mosaicSize);
         mosaicList = rootView.findViewById(R.id.rvMosaic);
-        t();
-        mosaicList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        mosaicList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mosaicList.setHasFixedSize(true);
-        mosaicList.setAdapter(new MosaicItemAdapter(t(), this));
+        mosaicList.setAdapter(new MosaicItemAdapter(getContext(), this));
         rootView.findViewById(R.id.imgSave).setOnClickListener(new SaveClickListener());
         rootView.findViewById(R.id.imgClose).setOnClickListener(new CloseClickListener());
+        rootView.findViewById(R.id.eraser).setOnClickListener(v -> {
+            mosaicView.eraseMode = !mosaicView.eraseMode;
+            v.setSelected(mosaicView.eraseMode);
+        });
         mosaicSizeBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -223,14 +226,14 @@ public class MosaicFragment extends l implements MosaicItemAdapter.MosaicSelectL
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
-        I0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public void a0() {
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Both bitmaps are recycled when the view is destroyed; any task still running after this
         // reads recycled or null bitmaps.
         originalBitmap.recycle();
@@ -240,20 +243,20 @@ public class MosaicFragment extends l implements MosaicItemAdapter.MosaicSelectL
     }
 
     @Override
-    public void o0() {
-        super.o0();
-        Dialog dialog = h0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // -1, -1 is MATCH_PARENT in both directions; the opaque black background (-16777216 is
             // 0xFF000000) hides the activity behind the dialog.
             dialog.getWindow().setLayout(-1, -1);
-            h0.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
         }
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onStop() {
+        super.onStop();
     }
 
 
@@ -262,11 +265,11 @@ public class MosaicFragment extends l implements MosaicItemAdapter.MosaicSelectL
             // Flag 16 makes the window ignore touches while the save runs, so the brush and
             // buttons cannot change the state being read; it must be cleared again when loading
             // ends.
-            o().getWindow().setFlags(16, 16);
+            getActivity().getWindow().setFlags(16, 16);
             loadingView.setVisibility(View.VISIBLE);
             return;
         }
-        o().getWindow().clearFlags(16);
+        getActivity().getWindow().clearFlags(16);
         loadingView.setVisibility(View.GONE);
     }
 }

@@ -15,16 +15,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.h_2;
-import c.c.a.i;
-import c.c.a.m.k;
-import c.c.a.q.f_2;
-import c.c.a.r.d_2;
+import com.bumptech.glide.Glide;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import app.filter.dialog.FilterUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +31,7 @@ import java.util.UUID;
  * Adapter for the horizontal list of mosaic styles; the selected row gets an accent border and a
  * tap applies that style to the host fragment.
  */
-public class MosaicItemAdapter extends RecyclerView.d_2 {
+public class MosaicItemAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<MosaicItem> items = new ArrayList();
     public MosaicSelectListener mosaicSelectListener;
@@ -45,7 +42,7 @@ public class MosaicItemAdapter extends RecyclerView.d_2 {
 
     }
 
-    public class MosaicViewHolder extends RecyclerView.y implements View.OnClickListener {
+    public class MosaicViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public RoundedImageView splash;
 
         public MosaicViewHolder(View itemView) {
@@ -57,7 +54,7 @@ public class MosaicItemAdapter extends RecyclerView.d_2 {
         public void onClick(View v) {
             // The adapter position is stored before the bounds check, so a stale or out-of-range
             // position still becomes the selection and still triggers the refresh below.
-            MosaicItemAdapter.this.mSelectedPosition = f();
+            MosaicItemAdapter.this.mSelectedPosition = getAdapterPosition();
             if (MosaicItemAdapter.this.mSelectedPosition < MosaicItemAdapter.this.items.size()) {
                 MosaicItem mosaicItem = items.get(MosaicItemAdapter.this.mSelectedPosition);
                 // The listener is cast to MosaicFragment, so any other listener implementation
@@ -110,49 +107,19 @@ public class MosaicItemAdapter extends RecyclerView.d_2 {
                 fragment.mosaicView.setMosaicItem(mosaicItem);
             }
             // Refreshes every row so the old and new selection borders are redrawn.
-            MosaicItemAdapter.this.a.a();
+            MosaicItemAdapter.this.notifyDataSetChanged();
         }
     }
 
     @Override
-    public RecyclerView.y d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MosaicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.splash_view, parent, false));
     }
 
     @Override
-    public void c(RecyclerView.y viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MosaicViewHolder holder = (MosaicViewHolder) viewHolder;
-        i requestManager = c.c.a.b_2.e(context);
-        Integer drawableRes = items.get(position).drawableRes;
-        h_2 requestBuilder = requestManager.i();
-        h_2 loadBuilder = requestBuilder.E(drawableRes);
-        // Signature built from the app version and the night mode of the configuration
-        Context builderContext = requestBuilder.C;
-        String packageName = builderContext.getPackageName();
-        k versionKey = c.c.a.r.b_2.a.get(packageName);
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = builderContext.getPackageManager().getPackageInfo(builderContext.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature",
-                        new StringBuilder("Cannot resolve info for").append(builderContext.getPackageName()).toString(), e);
-                packageInfo = null;
-            }
-            // Without package info a random UUID is used, so cached images for this process never
-            // match a later run's key.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            d_2 newKey = new d_2(version);
-            versionKey = c.c.a.r.b_2.a.putIfAbsent(packageName, newKey);
-            if (versionKey == null) {
-                versionKey = newKey;
-            }
-        }
-        // 0x30 masks the night-mode bits of uiMode, so switching between light and dark loads the
-        // drawables again instead of reusing the cache.
-        int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
-        c.c.a.r.a_2 resourceSignature = new c.c.a.r.a_2(nightMode, versionKey);
-        loadBuilder.a((f_2) new f_2().o(resourceSignature)).C(holder.splash);
+        Glide.with(context).load(items.get(position).drawableRes).into(holder.splash);
         // Only the row equal to mSelectedPosition gets the accent colour; the width is set for all
         // rows so the layout does not shift on selection.
         if (mSelectedPosition == position) {
@@ -165,7 +132,7 @@ public class MosaicItemAdapter extends RecyclerView.d_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -173,7 +140,7 @@ public class MosaicItemAdapter extends RecyclerView.d_2 {
         this.context = context;
         this.mosaicSelectListener = mosaicSelectListener;
         // Border width is derived from 5, converted with the context before any row is bound.
-        borderWidth = c.f.b.b.a_2.j(context, 5);
+        borderWidth = DensityUtils.dpToPx(context, 5);
 
         // The third argument is the effect: 1 and 2 rebuild the background on tap, 3 pairs a brush
         // drawable with an alternate one.

@@ -1,6 +1,7 @@
 package app.sticker.tabs;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +21,7 @@ public class IconTabAdapter extends RecyclerTabLayout.TabAdapter<IconTabAdapter.
      * Read from viewPager as a field initializer, so the pager's adapter must already be set
      * before this tab adapter is built.
      */
-    public b.y.a.a_2 pagerAdapter = viewPager.getAdapter();
+    public androidx.viewpager.widget.PagerAdapter pagerAdapter = viewPager.getAdapter();
 
     public IconTabAdapter (ViewPager pager, final Context context) {
         super(pager);
@@ -31,7 +32,7 @@ public class IconTabAdapter extends RecyclerTabLayout.TabAdapter<IconTabAdapter.
     public int getItemCount() {
         // The tab count follows the pager's page count, while icons exist only for positions 0 to
         // 12.
-        return pagerAdapter.b();
+        return pagerAdapter.getCount();
     }
 
     @Override
@@ -86,7 +87,7 @@ public class IconTabAdapter extends RecyclerTabLayout.TabAdapter<IconTabAdapter.
 
     @Override
     public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TabViewHolder(c.b.a.a.a_2.u(parent, R.layout.top_tab_view, parent, false));
+        return new TabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.top_tab_view, parent, false));
     }
 
     public class TabViewHolder extends RecyclerView.ViewHolder {
@@ -100,7 +101,7 @@ public class IconTabAdapter extends RecyclerTabLayout.TabAdapter<IconTabAdapter.
                 public void onClick(View v) {
                     // Tapping a tab moves the pager to that tab's current position, which then
                     // updates the indicator.
-                    viewPager.setCurrentItem(f());
+                    viewPager.setCurrentItem(getAdapterPosition());
                 }
             });
         }

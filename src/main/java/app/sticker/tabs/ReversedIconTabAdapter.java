@@ -1,6 +1,7 @@
 package app.sticker.tabs;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +21,7 @@ public class ReversedIconTabAdapter extends RecyclerTabLayout.TabAdapter<Reverse
      * Filled from viewPager while fields are initialised, so the pager needs its adapter in place
      * before construction.
      */
-    public b.y.a.a_2 pagerAdapter=viewPager.getAdapter();
+    public androidx.viewpager.widget.PagerAdapter pagerAdapter=viewPager.getAdapter();
     public Context context;
 
     public ReversedIconTabAdapter(ViewPager pager, final Context context) {
@@ -30,7 +31,7 @@ public class ReversedIconTabAdapter extends RecyclerTabLayout.TabAdapter<Reverse
 
     @Override
     public int getItemCount() {
-        return pagerAdapter.b();
+        return pagerAdapter.getCount();
     }
 
     @Override
@@ -85,7 +86,7 @@ public class ReversedIconTabAdapter extends RecyclerTabLayout.TabAdapter<Reverse
 
     @Override
     public ReversedTabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ReversedTabViewHolder(c.b.a.a.a_2.u(parent, R.layout.top_tab_view, parent, false));
+        return new ReversedTabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.top_tab_view, parent, false));
     }
 
     public class ReversedTabViewHolder extends RecyclerView.ViewHolder {
@@ -99,7 +100,7 @@ public class ReversedIconTabAdapter extends RecyclerTabLayout.TabAdapter<Reverse
                 public void onClick(View v) {
                     // Selecting a tab sends the pager to the position the holder holds at click
                     // time.
-                    viewPager.setCurrentItem(f());
+                    viewPager.setCurrentItem(getAdapterPosition());
                 }
             });
         }

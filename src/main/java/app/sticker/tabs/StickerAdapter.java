@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.m.s.k;
-import c.c.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 
@@ -40,10 +40,10 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
         // The bitmap is decoded again on every bind, so the list of names must stay unchanged
         // while the adapter shows it.
-        Bitmap b = c.f.b.b.a_2.t(context, items.get(position));
+        Bitmap b = decodeAsset(context, items.get(position));
 
 
-        c.c.a.b_2.e(context).i().E(b).a(f_2.w(k.a)).C(stickerViewHolder.icon);
+        Glide.with(context).load(b).apply(RequestOptions.skipMemoryCacheOf(true)).into(stickerViewHolder.icon);
     }
 
     @NonNull
@@ -74,8 +74,17 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The sticker is reloaded from its name at click time, and the holder's current
             // position picks it, so the selection follows the data even after a rebind.
-            listener.onStickerSelected(c.f.b.b.a_2.t(context, items.get(f())));
+            listener.onStickerSelected(decodeAsset(context, items.get(getAdapterPosition())));
 
+        }
+    }
+
+    /** Decodes a sticker image from the app's assets; null when it cannot be read. */
+    public static Bitmap decodeAsset(Context context, String name) {
+        try (java.io.InputStream in = context.getAssets().open(name)) {
+            return android.graphics.BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            return null;
         }
     }
 

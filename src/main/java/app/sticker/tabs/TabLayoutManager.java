@@ -13,13 +13,13 @@ public class TabLayoutManager extends LinearLayoutManager {
     public TabLayoutManager(RecyclerTabLayout tabLayout, Context context) {
         // Orientation 1 makes the tab strip lay out vertically, not reversed; the tab layout is
         // kept so scrolling can be switched off later.
-        super(1, false);
+        super(context);
         this.tabLayout = tabLayout;
     }
 
     // Scrolling follows the tab layout's own setting
     @Override
-    public boolean d() {
+    public boolean canScrollHorizontally() {
         return tabLayout.scrollEnabled;
     }
 }

@@ -4,27 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.Log;
 
-import b.o.e_2;
-import b.o.h_2;
-import b.o.q;
-import b.o.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.f.b.a.a.m;
-import c.f.b.a.a.u.a_2;
-import c.f.b.a.e.a.aq;
-import c.f.b.a.e.a.ar;
-import c.f.b.a.e.a.bq;
-import c.f.b.a.e.a.hq;
-import c.f.b.a.e.a.i50;
-import c.f.b.a.e.a.kk;
-import c.f.b.a.e.a.lt;
-import c.f.b.a.e.a.mt;
-import c.f.b.a.e.a.qq;
-import c.f.b.a.e.a.vr;
-import c.f.b.a.e.a.yq;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.ads.AppOpenCallback;
 
@@ -35,9 +24,9 @@ import java.util.Objects;
 /**
  * Tracks the current activity to host the ad, and shows an ad from onStart.
  */
-public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbacks {
-    public a_2 appOpenAd = null;
-    public a_2.a_3 loadCallback;
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public final MyApplication application;
     public Activity currentActivity;
     public static boolean isShowingAd = false;
@@ -45,7 +34,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     public AppOpenManager(MyApplication application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        r.c.i.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void loadAd() {
@@ -56,47 +45,20 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
             }
 
             loadCallback =
-                    new a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(m loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                         }
 
                         @Override
-                        public void b(a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             // A failed load leaves appOpenAd null, so the next showAdIfAvailable
                             // call starts another load.
                             appOpenAd = ad;
                         }
                     };
-            lt requestBuilder = new lt();
-            requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-            mt request = new mt(requestBuilder);
-            MyApplication context = this.application;
-            String adUnitId = SplashActivity.adsModel.getGnative();
-            a_2.a_3 callback = this.loadCallback;
-            c.f.b.a.a.x.a_2.d(context, "Context cannot be null.");
-            c.f.b.a.a.x.a_2.d(adUnitId, "adUnitId cannot be null.");
-            i50 adapter = new i50();
-            aq requestFactory = aq.a;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                bq target = bq.c();
-                yq client = ar.a.c;
-                Objects.requireNonNull(client);
-                vr adLoader = (vr) new qq(client, context, target, adUnitId, adapter).d(context, false);
-                hq options = new hq(1);
-                // With a null loader no request is sent and neither callback runs.
-                if (adLoader != null) {
-                    adLoader.d1(options);
-                    adLoader.F1(new kk(callback, adUnitId));
-                    adLoader.X(requestFactory.a(context, request));
-                }
-            } catch (RemoteException e) {
-                // The exception is logged and dropped; appOpenAd stays null.
-                c.f.b.a.a.x.a_2.T3("#007 Could not call remote method.", e);
-            }
+            AdRequest request = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+            AppOpenAd.load(application, SplashActivity.adsModel.getGnative(), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
     }
 
@@ -106,9 +68,9 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
             if(SplashActivity.splashShown){
                 // isShowingAd is static, so it blocks a second show across all instances.
                 if (!isShowingAd && appOpenAd != null) {
-                    appOpenAd.a(
+                    appOpenAd.setFullScreenContentCallback(
                             new AppOpenCallback(this));
-                    appOpenAd.b(currentActivity);
+                    appOpenAd.show(currentActivity);
                 } else {
                     Log.d("AppOpenManager", "Can not show ad.");
                     loadAd();
@@ -161,7 +123,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
         currentActivity = null;
     }
 
-    @q(e_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
         Log.d("AppOpenManager", "onStart");

@@ -2,10 +2,10 @@ package com.sysaLor.cameraforiphone.Utils;
 
 import android.app.Application;
 
-import b.u.a_2;
+import com.google.android.gms.ads.MobileAds;
 
-import c.f.b.a.a.y.b_2;
-import c.f.b.a.a.y.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MyApplication extends Application {
 
@@ -14,9 +14,9 @@ public class MyApplication extends Application {
         super.onCreate();
 
         // The initialization status passed to the callback is ignored.
-        a_2.l(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         // The constructor registers the manager for callbacks, so no field is needed to keep it

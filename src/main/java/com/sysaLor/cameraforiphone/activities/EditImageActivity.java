@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
-import com.image.util.common.DensityUtils;
+import app.util.DensityUtils;
 import com.photo.editor.AppConfig;
 import app.ads.BannerAdLoader;
 import app.ads.InterstitialAdManager;
@@ -76,7 +76,7 @@ import app.listener.BitmapHolderCallback;
 import com.photo.editor.listener.BrushBlurClickListener;
 import com.photo.editor.listener.BrushMagicClickListener;
 import com.photo.editor.listener.BrushSizeListener;
-import com.photo.editor.listener.CancelClickListener;
+import app.listener.DismissClickListener;
 import app.listener.EditBackListener;
 import app.listener.EditExitListener;
 import app.listener.EditHideListener;
@@ -93,7 +93,6 @@ import app.listener.IntensitySeekListener;
 import app.listener.MediaScanRunnable2;
 import com.photo.editor.listener.RefreshRunnable;
 import com.photo.editor.listener.StickerAlphaListener;
-import com.photo.editor.listener.StickerBitmapCallback;
 import app.listener.StickerPagerAdapter;
 import com.photo.editor.listener.TextEditorCallback;
 import com.photo.editor.sticker.BitmapSticker;
@@ -123,6 +122,8 @@ import java.util.List;
 
 import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.nativePort.CGENativeLibrary;
+import org.wysaid.common.SharedContext;
+import org.wysaid.myUtils.MsgUtil;
 
 @SuppressLint({"StaticFieldLeak"})
 public class EditImageActivity extends BaseActivity implements DrawingViewListener, View.OnClickListener, StickerAdapter.OnStickerSelectedListener, CropDialog.CropCallback, ColorListener, BrushMarker, InstaDialog.Host, BlendDialog.Host, BeautyEditorDialog.EditorHost, MosaicFragment.EditHost, ToolsAdapter.OnModeChangeListener, FilterSelectionListener, AdjustHost {
@@ -440,7 +441,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
             // Keep requesting the rendered bitmap until the callback delivers it
             while (bitmapArr[DEFAULT] == null) {
                 try {
-                    drawingManager.saveAsBitmap(new StickerBitmapCallback(bitmapArr));
+                    drawingManager.saveAsBitmap(new BitmapHolderCallback(bitmapArr));
                     while (bitmapArr[DEFAULT]  == null) {
 
                         try {
@@ -510,14 +511,14 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
             if (useSaturation) {
                 // The calls on b and c bracket the native handler work. Saturation 0 yields a
                 // grayscale copy; the other path yields a blurred copy instead.
-                g.a.a.a_2 glContext = g.a.a.a_2.a();
-                glContext.b();
+                SharedContext glContext = SharedContext.create();
+                glContext.makeCurrent();
                 CGEImageHandler imageHandler = new CGEImageHandler();
                 imageHandler.initWithBitmap(currentBitmap);
                 imageHandler.setFilterWithConfig("@adjust saturation 0");
                 imageHandler.processFilters();
                 currentBitmap = imageHandler.getResultBitmap();
-                glContext.c();
+                glContext.release();
             } else {
                 currentBitmap = FilterUtils.blur(currentBitmap, 3.0f);
             }
@@ -621,6 +622,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
     }
 
     public class SaveImageTask extends AsyncTask<Void, Void, String> {
+        public final EditImageActivity activity = EditImageActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -689,7 +691,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
             filterBitmaps.clear();
             // Filter previews are built from a 100x100 centre thumbnail so that each preset
             // renders quickly.
-            filterBitmaps.addAll(FilterUtils.getFilterThumbnails(ThumbnailUtils.extractThumbnail(photoEditor.getCurrentBitmap(), 100, 100)));
+            filterBitmaps.addAll(FilterUtils.createThumbnails(ThumbnailUtils.extractThumbnail(photoEditor.getCurrentBitmap(), 100, 100)));
             Log.d("XXXXXXXX", "LoadFilterBitmap " + filterBitmaps.size());
             return null;
         }
@@ -721,8 +723,8 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
             // The calls on b and c bracket the native image handler work; every preset reuses one
             // handler initialised with the thumbnail, and each result bitmap is added in
             // OVERLAY_PRESETS order so the adapter positions line up with the presets.
-            g.a.a.a_2 glContext = g.a.a.a_2.a();
-            glContext.b();
+            SharedContext glContext = SharedContext.create();
+            glContext.makeCurrent();
             CGEImageHandler imageHandler = new CGEImageHandler();
             imageHandler.initWithBitmap(bitmapFromFile);
             for (FilterUtils.Preset preset : FilterUtils.OVERLAY_PRESETS) {
@@ -730,7 +732,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
                 imageHandler.processFilters();
                 arrayList.add(imageHandler.getResultBitmap());
             }
-            glContext.c();
+            glContext.release();
             list.addAll(arrayList);
             return null;
         }
@@ -767,9 +769,9 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
             Bitmap splashBitmap = list.get(DEFAULT);
             Bitmap blurBitmap = list.get(1);
             MosaicFragment mosaicFragment = new MosaicFragment();
-            mosaicFragment.splashBitmap = splashBitmap;
-            mosaicFragment.blurBitmap = blurBitmap;
-            mosaicFragment.listener = EditImageActivity.this;
+            mosaicFragment.originalBitmap = splashBitmap;
+            mosaicFragment.mosaicBitmap = blurBitmap;
+            mosaicFragment.host = EditImageActivity.this;
             mosaicFragment.show(getSupportFragmentManager(), "SplashDialog");
         }
     }
@@ -832,8 +834,8 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
             case 6: {
                 Bitmap currentBitmap = photoEditor.getCurrentBitmap();
                 CropDialog cropDialog = new CropDialog();
-                cropDialog.bitmap = currentBitmap;
-                cropDialog.listener = this;
+                cropDialog.sourceBitmap = currentBitmap;
+                cropDialog.callback = this;
                 cropDialog.show(getSupportFragmentManager(), "CropDialogFragment");
                 break;
             }
@@ -849,7 +851,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
                 hideSaveControl();
                 compareAdjustView.setVisibility(View.VISIBLE);
                 rvAdjustView.setAdapter(adjustAdapter = new AdjustAdapter(getApplicationContext(), this));
-                ((EditImageActivity) adjustAdapter.listener).onAdjustSelected(adjustAdapter.items.get(DEFAULT));
+                ((EditImageActivity) adjustAdapter.host).onAdjustSelected(adjustAdapter.items.get(DEFAULT));
                 // Fills the adapter's default script with the defaults of the first four items;
                 // the fourth is passed as a Float, so it is formatted by MessageFormat as a number
                 // rather than as a preformatted string.
@@ -876,8 +878,8 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
             case 14: {
                 Bitmap currentBitmap = photoEditor.getCurrentBitmap();
                 BeautyEditorDialog beautyDialog = new BeautyEditorDialog();
-                beautyDialog.bitmap = currentBitmap;
-                beautyDialog.listener = this;
+                beautyDialog.sourceBitmap = currentBitmap;
+                beautyDialog.host = this;
                 beautyDialog.show(getSupportFragmentManager(), "BeautyDialog");
                 break;
             }
@@ -935,7 +937,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
 
     public final void confirmDiscard() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(R.string.dialog_discard_title).setPositiveButton(R.string.discard, new EditExitListener(this)).setNegativeButton("Cancel", CancelClickListener.INSTANCE).create().show();
+        builder.setMessage(R.string.dialog_discard_title).setPositiveButton(R.string.discard, new EditExitListener(this)).setNegativeButton("Cancel", DismissClickListener.instance).create().show();
     }
 
     @Override
@@ -1067,7 +1069,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
                         currentMode = EditMode.NONE;
                         break;
                     default:
-                        BackPressFallback.handle();
+                        super.onBackPressed();
                         break;
                 }
             } catch (Exception e) {
@@ -1251,22 +1253,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
                     refreshPhotoView();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Reuse the shared toast unless it was made for another context
-                    WeakReference toastContext = g.a.b.a_2.a;
-                    // The shared toast is rebuilt whenever it was made for a different or
-                    // collected context, so it is never shown through a stale activity.
-                    if (toastContext == null || toastContext.get() != this) {
-                        g.a.b.a_2.a = new WeakReference(this);
-                        g.a.b.a_2.b = Toast.makeText((Context) g.a.b.a_2.a.get(), "", 1);
-                        g.a.b.a_2.b.setDuration(1);
-                    }
-                    if (g.a.b.a_2.a.get() != null) {
-                        Toast toast = g.a.b.a_2.b;
-                        if (toast != null) {
-                            toast.setText("Error: Can not open image");
-                            g.a.b.a_2.b.show();
-                        }
-                    }
+                    MsgUtil.toastMsg(this, "Error: Can not open image");
                 }
             } else {
                 finish();
@@ -1279,7 +1266,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
         colorBrushView.setVisibility(View.VISIBLE);
         // Resets the brush palette to the first colour, both the list scroll position and the
         // adapter's selection, and the brush size to 20.
-        colorBrushView.i0(DEFAULT);
+        colorBrushView.scrollToPosition(DEFAULT);
         ColorAdapter adapter = (ColorAdapter) colorBrushView.getAdapter();
         if (adapter != null) {
             adapter.selectedIndex = DEFAULT;

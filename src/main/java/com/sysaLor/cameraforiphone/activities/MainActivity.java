@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 
 import app.ads.BannerAdLoader;
-import app.photo.editor.ads.FacebookNativeAdListener;
+import app.ads.NativeAdCallback;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdActivity;
 import app.dialog.LoadingDialog;
@@ -154,9 +154,9 @@ public class MainActivity extends BaseActivity {
                 if (SplashActivity.adsModel.getMyadtype().equals("admob")) {
                     nativeAdManager.nativeLoader.loadAdmob();
                 } else if (SplashActivity.adsModel.getMyadtype().equals("facebook")) {
-                    (nativeAdManager.facebookNativeAd = new NativeAd(nativeAdManager.context, SplashActivity.adsModel.getFnative())).buildLoadAdConfig()
-                            .withAdListener(new FacebookNativeAdListener(nativeAdManager));
-                    nativeAdManager.facebookNativeAd.loadAd();
+                    (nativeAdManager.nativeAd = new NativeAd(nativeAdManager.context, SplashActivity.adsModel.getFnative())).buildLoadAdConfig()
+                            .withAdListener(new NativeAdCallback(nativeAdManager));
+                    nativeAdManager.nativeAd.loadAd();
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 
@@ -17,7 +17,7 @@ import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
  * Gate screen: moves on to SplashActivity only when an active, connected network is found;
  * otherwise it waits for retry taps.
  */
-public class MainSplash extends g_2
+public class MainSplash extends AppCompatActivity
 {
     public Button retryButton;
     public RelativeLayout loadingLayout;

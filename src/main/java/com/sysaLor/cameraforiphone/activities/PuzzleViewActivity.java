@@ -45,17 +45,17 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
-import common.crop.ratio.AspectRatio;
+import app.ratio.AspectRatio;
 import app.crop.CropDialog;
 import app.crop.ratio.RatioAdapter;
 import common.editor.app.features.puzzle.PuzzleLayout;
 import common.editor.app.features.puzzle.PuzzlePiece;
-import common.editor.app.features.puzzle.adapter.ColorAdapter;
+import com.photo.editor.features.puzzle.adapter.ThumbnailAdapter;
 import common.editor.app.features.puzzle.adapter.PuzzleListAdapter;
 import app.sticker.tabs.IconTabAdapter;
 import app.sticker.tabs.StickerAdapter;
-import common.editor.app.features.text.TextEditorDialogFragment;
-import common.editor.app.features.text.TextInfo;
+import com.photo.editor.features.text.TextEditorDialogFragment;
+import com.photo.editor.features.text.TextInfo;
 import app.filter.dialog.FilterAdapter;
 import app.filter.dialog.FilterDialogFragment;
 import app.filter.dialog.FilterSelectionListener;
@@ -77,19 +77,19 @@ import app.listener.PuzzleStickerListener;
 import app.listener.PuzzleToolbarListener;
 import app.listener.SlideDownRunnable;
 import app.listener.TextAddClickListener;
-import common.editor.app.stickerview.DrawableSticker;
-import common.editor.app.stickerview.Sticker;
-import common.editor.app.stickerview.StickerIcon;
-import common.editor.app.stickerview.StickerView;
-import common.editor.app.stickerview.TextSticker;
-import common.editor.app.stickerview.events.AlignIconEvent;
-import common.editor.app.stickerview.events.DeleteIconEvent;
-import common.editor.app.stickerview.events.EditIconEvent;
-import common.editor.app.stickerview.events.FlipIconEvent;
-import common.editor.app.stickerview.events.ZoomIconEvent;
-import common.editor.app.tools.EditMode;
+import com.photo.editor.sticker.BitmapSticker;
+import com.photo.editor.sticker.Sticker;
+import com.photo.editor.sticker.StickerIcon;
+import com.photo.editor.sticker.StickerView;
+import com.photo.editor.sticker.TextSticker;
+import com.photo.editor.sticker.event.AlignIconEvent;
+import com.photo.editor.sticker.event.DeleteIconEvent;
+import com.photo.editor.sticker.event.EditIconEvent;
+import com.photo.editor.sticker.event.FlipIconEvent;
+import com.photo.editor.sticker.event.ZoomIconEvent;
+import com.photo.editor.tools.EditMode;
 import common.editor.app.tools.PieceControlAdapter;
-import common.editor.app.tools.ToolsAdapter;
+import com.photo.editor.tools.ToolsAdapter;
 import common.shared.utils.app.AppUtils;
 import common.widget.list.ListItem;
 
@@ -110,12 +110,12 @@ import org.wysaid.nativePort.CGENativeLibrary;
 @SuppressLint({"StaticFieldLeak"})
 public class PuzzleViewActivity
   extends BaseActivity
-  implements ToolsAdapter.Listener, RatioAdapter.RatioListener, StickerAdapter.OnStickerSelectedListener, ColorAdapter.Listener, FilterSelectionListener, CropDialog.CropCallback, FilterDialogFragment.FilterCallback, PieceControlAdapter.Listener, PuzzleListAdapter.Listener
+  implements ToolsAdapter.OnModeChangeListener, RatioAdapter.RatioListener, StickerAdapter.OnStickerSelectedListener, ThumbnailAdapter.Listener, FilterSelectionListener, CropDialog.CropCallback, FilterDialogFragment.FilterCallback, PieceControlAdapter.Listener, PuzzleListAdapter.Listener
 {
   public static PuzzleViewActivity instance;
   public View adsContainer;
   public AspectRatio aspectRatio;
-  public ColorAdapter.ColorState backgroundState;
+  public ThumbnailAdapter.BackgroundState backgroundState;
   public RecyclerView backgroundList;
   public TextView blurTab;
   public SeekBar borderRadiusSeekBar;
@@ -395,7 +395,7 @@ public class PuzzleViewActivity
     this.puzzleListView.setAdapter(puzzleAdapter);
     puzzleAdapter.layouts = AppUtils.getPuzzleLayouts(this.resultPaths.size());
     puzzleAdapter.selectedLayout = null;
-    puzzleAdapter.a.a();
+    puzzleAdapter.notifyDataSetChanged();
     puzzleAdapter.listener = this;
     
     RatioAdapter ratioAdapter = new RatioAdapter(true);
@@ -460,7 +460,7 @@ public class PuzzleViewActivity
     this.puzzleView.setIcons(Arrays.asList(new StickerIcon[] { deleteIcon, zoomIcon, flipIcon, editIcon, rotateIcon, alignHorIcon }));
     this.puzzleView.showIcons = true;
     this.puzzleView.postInvalidate();
-    this.puzzleView.stickerListener = this.pieceListener;
+    this.puzzleView.onStickerOperationListener = this.pieceListener;
     viewPager.setAdapter(new PagerAdapter()
         {
           @Override
@@ -560,16 +560,16 @@ public class PuzzleViewActivity
     setLoading(false);
 
     int color = Color.parseColor("#ffffff");
-    this.backgroundState = new ColorAdapter.ColorState(color, "", true);
+    this.backgroundState = new ThumbnailAdapter.BackgroundState(color, "", true);
     
     this.colorList = (RecyclerView)findViewById(R.id.colorList);
     this.colorList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
     this.colorList.setHasFixedSize(true);
-    this.colorList.setAdapter(new ColorAdapter(getApplicationContext(), this));
+    this.colorList.setAdapter(new ThumbnailAdapter(getApplicationContext(), this));
     this.radianList = (RecyclerView)findViewById(R.id.radianList);
     this.radianList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
     this.radianList.setHasFixedSize(true);
-    this.radianList.setAdapter(new ColorAdapter(getApplicationContext(), this, true));
+    this.radianList.setAdapter(new ThumbnailAdapter(getApplicationContext(), this, true));
     this.backgroundList = (RecyclerView)findViewById(R.id.backgroundList);
     this.backgroundList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
     this.backgroundList.setHasFixedSize(true);
@@ -595,9 +595,9 @@ public class PuzzleViewActivity
     this.colorList.setVisibility(View.VISIBLE);
     this.colorTab.setBackgroundResource(R.drawable.border_bottom);
     this.colorTab.setTextColor(getColor(R.color.white));
-    this.colorList.i0(0);
-    ((ColorAdapter)this.colorList.getAdapter()).selectedIndex = -1;
-    this.colorList.getAdapter().a.a();
+    this.colorList.scrollToPosition(0);
+    ((ThumbnailAdapter)this.colorList.getAdapter()).selectedPosition = -1;
+    this.colorList.getAdapter().notifyDataSetChanged();
     this.radianList.setVisibility(View.GONE);
     this.radianTab.setBackgroundResource(0);
     this.radianTab.setTextColor(getColor(R.color.unselected_color));
@@ -851,7 +851,7 @@ public class PuzzleViewActivity
   }
 
   @Override
-  public void onEditModeChanged(EditMode mode) {
+  public void onModeChanged(EditMode mode) {
     this.editMode = mode;
     switch (mode.ordinal()) {
       // sticker tool
@@ -902,12 +902,12 @@ public class PuzzleViewActivity
         this.savedPiecePadding = this.puzzleView.getPiecePadding();
         // Scrolls each list back to the start and clears its highlight, so no choice appears
         // selected when the panel opens.
-        this.puzzleListView.i0(0);
+        this.puzzleListView.scrollToPosition(0);
         ((PuzzleListAdapter)this.puzzleListView.getAdapter()).selectedIndex = -1;
-        this.puzzleListView.getAdapter().a.a();
-        this.radioList.i0(0);
-        ((RatioAdapter)this.radioList.getAdapter()).selectedIndex = -1;
-        this.radioList.getAdapter().a.a();
+        this.puzzleListView.getAdapter().notifyDataSetChanged();
+        this.radioList.scrollToPosition(0);
+        ((RatioAdapter)this.radioList.getAdapter()).selectedPosition = -1;
+        this.radioList.getAdapter().notifyDataSetChanged();
         showLayoutTab();
         hideSaveControl();
         slideUp(this.changeLayoutLayout);
@@ -948,12 +948,12 @@ public class PuzzleViewActivity
         this.aspectRatio = this.puzzleView.getAspectRatio();
         this.savedPieceRadian = this.puzzleView.getPieceRadian();
         this.savedPiecePadding = this.puzzleView.getPiecePadding();
-        this.puzzleListView.i0(0);
+        this.puzzleListView.scrollToPosition(0);
         ((PuzzleListAdapter)this.puzzleListView.getAdapter()).selectedIndex = -1;
-        this.puzzleListView.getAdapter().a.a();
-        this.radioList.i0(0);
-        ((RatioAdapter)this.radioList.getAdapter()).selectedIndex = -1;
-        this.radioList.getAdapter().a.a();
+        this.puzzleListView.getAdapter().notifyDataSetChanged();
+        this.radioList.scrollToPosition(0);
+        ((RatioAdapter)this.radioList.getAdapter()).selectedPosition = -1;
+        this.radioList.getAdapter().notifyDataSetChanged();
         showBorderTab();
         hideSaveControl();
         slideUp(this.changeLayoutLayout);
@@ -969,12 +969,12 @@ public class PuzzleViewActivity
         this.aspectRatio = this.puzzleView.getAspectRatio();
         this.savedPieceRadian = this.puzzleView.getPieceRadian();
         this.savedPiecePadding = this.puzzleView.getPiecePadding();
-        this.puzzleListView.i0(0);
+        this.puzzleListView.scrollToPosition(0);
         ((PuzzleListAdapter)this.puzzleListView.getAdapter()).selectedIndex = -1;
-        this.puzzleListView.getAdapter().a.a();
-        this.radioList.i0(0);
-        ((RatioAdapter)this.radioList.getAdapter()).selectedIndex = -1;
-        this.radioList.getAdapter().a.a();
+        this.puzzleListView.getAdapter().notifyDataSetChanged();
+        this.radioList.scrollToPosition(0);
+        ((RatioAdapter)this.radioList.getAdapter()).selectedPosition = -1;
+        this.radioList.getAdapter().notifyDataSetChanged();
         showRatioTab();
         hideSaveControl();
         slideUp(this.changeLayoutLayout);
@@ -1060,7 +1060,7 @@ public class PuzzleViewActivity
   
   @Override
   public void onStickerSelected(Bitmap sticker) {
-    this.puzzleView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), sticker)));
+    this.puzzleView.addSticker(new BitmapSticker(new BitmapDrawable(getResources(), sticker)));
     slideDown(this.wrapStickerList);
     this.addNewStickerButton.setVisibility(0);
   }
@@ -1165,9 +1165,9 @@ public class PuzzleViewActivity
       if (PuzzleViewActivity.this.puzzleView.getHandlingPiece() != null) {
         Bitmap bitmap = ((BitmapDrawable)PuzzleViewActivity.this.puzzleView.getHandlingPiece().drawable).getBitmap();
         FilterDialogFragment filterDialog = new FilterDialogFragment();
-        filterDialog.bitmap = bitmap;
-        filterDialog.filterCallback = PuzzleViewActivity.this;
-        filterDialog.thumbnails = thumbnails;
+        filterDialog.sourceBitmap = bitmap;
+        filterDialog.callback = PuzzleViewActivity.this;
+        filterDialog.filterBitmaps = thumbnails;
         filterDialog.show(PuzzleViewActivity.this.getSupportFragmentManager(), "FilterDialogFragment");
       } 
     }
@@ -1192,7 +1192,7 @@ public class PuzzleViewActivity
     
     @Override
     public void onPostExecute(Object o) {
-      PuzzleViewActivity.this.filterList.setAdapter(new FilterAdapter(PuzzleViewActivity.this.thumbnails, PuzzleViewActivity.this, PuzzleViewActivity.this.getApplicationContext(), Arrays.asList(FilterUtils.FILTERS)));
+      PuzzleViewActivity.this.filterList.setAdapter(new FilterAdapter(PuzzleViewActivity.this.thumbnails, PuzzleViewActivity.this, PuzzleViewActivity.this.getApplicationContext(), Arrays.asList(FilterUtils.FILTER_PRESETS)));
       PuzzleViewActivity.this.slideDown(PuzzleViewActivity.this.constraintToolsList);
       PuzzleViewActivity.this.slideUp(PuzzleViewActivity.this.filterLayout);
       PuzzleViewActivity.this.setLoading(false);
@@ -1203,6 +1203,8 @@ public class PuzzleViewActivity
   }
   
   public class SaveBitmapTask extends AsyncTask {
+    public PuzzleViewActivity activity = PuzzleViewActivity.this;
+
     @Override
     public void onPreExecute() { PuzzleViewActivity.this.setLoading(true); }
 

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.bumptech.glide.Glide;
+
 import app.ads.BannerAdLoader;
 import app.dialog.NetworkDialog;
 import app.listener.FacebookClickListener;
@@ -45,15 +47,15 @@ public class SaveAndShareActivity extends BaseActivity {
 
         // The toolbar becomes the action bar, showing the home arrow and the save-and-share title;
         // a home press finishes the activity.
-        L((Toolbar) findViewById(R.id.toolbar));
-        H().m(true);
-        H().q(getResources().getString(R.string.save_and_share));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.save_and_share));
         // A "path" extra is required; without the extras bundle this throws, and a null path makes
         // the File constructor throw.
         String path = getIntent().getExtras().getString("path");
         final File file = new File(path);
 
-        c.c.a.b_2.e(getApplicationContext()).i().E(file).C((ImageView) findViewById(R.id.preview));
+        Glide.with(getApplicationContext()).load(file).into((ImageView) findViewById(R.id.preview));
         // The same File is handed to each share listener so they all act on the previewed image.
         findViewById(R.id.preview).setOnClickListener(new PreviewClickListener(this,file));
         ((TextView) findViewById(R.id.path)).setText(path);

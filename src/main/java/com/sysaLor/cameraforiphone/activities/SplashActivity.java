@@ -3,7 +3,7 @@ package com.sysaLor.cameraforiphone.activities;
 import android.os.Bundle;
 import android.view.Window;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdsApi;
 import app.ads.ApiClient;
@@ -20,7 +20,7 @@ import java.io.UnsupportedEncodingException;
  * Loading screen that fetches the ad configuration for this package and keeps it in static fields
  * shared with other activities.
  */
-public class SplashActivity extends g_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public static String defaultText = "";
     public static boolean adsEnabled;
@@ -42,7 +42,6 @@ public class SplashActivity extends g_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        Object obj = b.i.c.a_2.a;
         window.setNavigationBarColor(getColor(R.color.dark_grey));
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set in both flag and mask.
         getWindow().setFlags(1024, 1024);
@@ -50,7 +49,7 @@ public class SplashActivity extends g_2 {
         try {
             // If the Retrofit setup throws, adService stays null and the fetch below throws a
             // NullPointerException.
-            adService = ApiClient.getRetrofit().b(AdsApi.class);
+            adService = ApiClient.getRetrofit().create(AdsApi.class);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -59,7 +58,7 @@ public class SplashActivity extends g_2 {
         if (networkChecker.checkConnection()) {
             // The package name is the lookup key; SplashAdsListener receives the response.
             // Offline, nothing happens and the screen stays on.
-            adService.fetchAds(getPackageName()).D(new SplashAdsListener(this));
+            adService.fetchAds(getPackageName()).enqueue(new SplashAdsListener(this));
         }
 
     }

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 
 import java.util.List;
+import app.util.DensityUtils;
 
 /**
  * Horizontal picker that shows several narrow pages at once by using a negative page margin, with
@@ -131,7 +132,7 @@ public class CarouselPicker extends ViewPager {
         @Override
         public Object instantiateItem(ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(this.context).inflate(this.layoutRes, null);
-            ImageView imageView = (ImageView) itemView.findViewById(com.karumi.dexter.R.id.icon);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.icon);
             final View colorView = itemView.findViewById(R.id.color);
             PickerItem item = this.items.get(i);
             imageView.setVisibility(View.VISIBLE);
@@ -179,7 +180,7 @@ public class CarouselPicker extends ViewPager {
 
         // The margin is minus the pager width plus one item width in device units, so each page
         // takes up only itemWidth. Example: 1080 px wide with an item 150 px wide gives -930.
-        setPageMargin(-getMeasuredWidth() + c.f.b.b.a_2.j(context, itemWidth));
+        setPageMargin(-getMeasuredWidth() + DensityUtils.dpToPx(context, itemWidth));
     }
 
 

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
-import b.b.i.j;
+import androidx.appcompat.widget.AppCompatEditText;
 
-import core.gallery.app.features.text.TextEditorDialogFragment;
+import com.photo.editor.features.text.TextEditorDialogFragment;
 
-public class CustomEditText extends j {
+public class CustomEditText extends AppCompatEditText {
     public TextEditorDialogFragment dialogFragment;
 
     public CustomEditText(Context context, AttributeSet attributeSet) {

@@ -6,8 +6,10 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.g_2;
-import b.m.b.c0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.ActionBar;
 
 import core.gallery.app.features.picker.fragment.PickerFragment;
 import core.gallery.app.features.picker.listener.PickerListener;
@@ -18,7 +20,7 @@ import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 
 import java.util.ArrayList;
 
-public class PhotoPickerActivity extends g_2 {
+public class PhotoPickerActivity extends AppCompatActivity {
     public NetworkDialog pickerHelper;
     public InterstitialAdManager photoLoader;
     public PickerFragment pickerFragment;
@@ -40,11 +42,11 @@ public class PhotoPickerActivity extends g_2 {
         this.pickerHelper = new NetworkDialog(this);
         this.photoLoader = new InterstitialAdManager(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        L(toolbar);
+        setSupportActionBar(toolbar);
         setTitle(getResources().getString(R.string.tap_to_select));
-        b.b.c.a_2 actionBar = H();
-        actionBar.m(true);
-        actionBar.n(25.0f);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setElevation(25.0f);
         // Without a MAX_COUNT extra, this falls back to 9, the same as the field's initial value.
         this.maxCount = getIntent().getIntExtra("MAX_COUNT", 9);
         int columnNumber = getIntent().getIntExtra("column", 3);
@@ -52,7 +54,7 @@ public class PhotoPickerActivity extends g_2 {
         this.originalPhotos = getIntent().getStringArrayListExtra("ORIGINAL_PHOTOS");
         // After the activity is recreated, the fragment found by tag is reused, so a second picker
         // is not added. The tag must match the one used when adding the fragment below.
-        PickerFragment existingFragment = (PickerFragment) C().H("tag");
+        PickerFragment existingFragment = (PickerFragment) getSupportFragmentManager().findFragmentByTag("tag");
         this.pickerFragment = existingFragment;
         if (existingFragment == null) {
             Bundle arguments = new Bundle();
@@ -63,15 +65,14 @@ public class PhotoPickerActivity extends g_2 {
             arguments.putInt("count", this.maxCount);
             arguments.putStringArrayList("origin", this.originalPhotos);
             PickerFragment fragment = new PickerFragment();
-            fragment.D0(arguments);
+            fragment.setArguments(arguments);
             this.pickerFragment = fragment;
-            c0 fragmentManager = C();
-            b.m.b.a_2 transaction = new b.m.b.a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The same "tag" is used here so the lookup above finds this fragment again.
-            transaction.f(com.karumi.dexter.R.id.container, this.pickerFragment, "tag", 2);
-            transaction.d();
-            fragmentManager.C(true);
-            fragmentManager.I();
+            transaction.replace(com.karumi.dexter.R.id.container, this.pickerFragment, "tag");
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
         }
         // No-op listener for picker events
         this.pickerFragment.photoAdapter.pickerListener = new PickerListener() {
@@ -79,7 +80,7 @@ public class PhotoPickerActivity extends g_2 {
     }
 
     public void onBackPressed() {
-        h.a();
+        super.onBackPressed();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -91,7 +92,7 @@ public class PhotoPickerActivity extends g_2 {
         // 16908332 is android.R.id.home, the toolbar's up arrow. It takes the same path as the
         // back key.
         if (menuItem.getItemId() == 16908332) {
-            h.a();
+            super.onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
     }

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 
@@ -16,18 +18,18 @@ import core.gallery.app.features.picker.adapter.PagerAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class ImagePagerFragment extends m {
+public class ImagePagerFragment extends Fragment {
     public ArrayList<String> paths;
     public int currentItem = 0;
     public ViewPager viewPager;
     public PagerAdapter pagerAdapter;
 
-    public void W(Bundle bundle) {
-        super.W(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // paths starts as an empty list so the adapter never gets null, even without arguments or
         // a PATHS entry.
         this.paths = new ArrayList<>();
-        Bundle arguments = this.i;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             String[] stringArray = arguments.getStringArray("PATHS");
             this.paths.clear();
@@ -39,10 +41,10 @@ public class ImagePagerFragment extends m {
             // This defaults to 0 when the argument is absent.
             this.currentItem = arguments.getInt("ARG_CURRENT_ITEM");
         }
-        this.pagerAdapter = new PagerAdapter(c.c.a.b_2.f(this), this.paths);
+        this.pagerAdapter = new PagerAdapter(Glide.with(this), this.paths);
     }
 
-    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.__picker_picker_fragment_image_pager, viewGroup, false);
         this.viewPager = (ViewPager) inflate.findViewById(R.id.vp_photos);
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -52,8 +54,8 @@ public class ImagePagerFragment extends m {
         return inflate;
     }
 
-    public void a0() {
-        this.G = true;
+    public void onDestroy() {
+        super.onDestroy();
         this.paths.clear();
         // From here on paths is null, so any later use must check for null.
         this.paths = null;
@@ -63,7 +65,7 @@ public class ImagePagerFragment extends m {
         }
     }
 
-    public void m0() {
-        this.G = true;
+    public void onResume() {
+        super.onResume();
     }
 }

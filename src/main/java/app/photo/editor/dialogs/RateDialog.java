@@ -1,0 +1,54 @@
+package app.photo.editor.dialogs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
+
+/**
+ * Asks for a store rating until the user rates ("is_rated_2" in PHOTO_EDITOR_PRO_2019).
+ */
+public class RateDialog {
+    public final Context context;
+    /** True when asked on leaving: "later" then also finishes the activity. */
+    public final boolean isExit;
+
+    public RateDialog(Context context, boolean isExit) {
+        this.context = context;
+        this.isExit = isExit;
+    }
+
+    public void show() {
+        SharedPreferences preferences = this.context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
+        if (preferences.getBoolean("is_rated_2", false)) {
+            return;
+        }
+        new AlertDialog.Builder(this.context)
+                .setTitle(R.string.rate_title)
+                .setMessage(R.string.rate_message)
+                .setPositiveButton(R.string.rate_now, (dialog, which) -> {
+                    preferences.edit().putBoolean("is_rated_2", true).apply();
+                    openStore();
+                })
+                .setNegativeButton(R.string.rate_later, (dialog, which) -> {
+                    if (this.isExit && this.context instanceof Activity) {
+                        ((Activity) this.context).finish();
+                    }
+                })
+                .show();
+    }
+
+    public void openStore() {
+        String packageName = this.context.getPackageName();
+        try {
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+}

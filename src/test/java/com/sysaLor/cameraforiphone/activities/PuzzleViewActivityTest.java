@@ -1,0 +1,243 @@
+package com.sysaLor.cameraforiphone.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
+import com.photo.editor.tools.EditMode;
+import com.squareup.picasso.PicassoProvider;
+import com.sysaLor.cameraforiphone.features.puzzle.PuzzleView;
+
+import common.editor.app.features.puzzle.PuzzlePiece;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PuzzleViewActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PuzzleViewActivity activity;
+    private PuzzleView view;
+
+    /** Opens the collage as the picker does, with a red and a blue photo, and waits for Picasso. */
+    @Before
+    public void open() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int color : new int[] {Color.RED, Color.BLUE}) {
+            Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(color);
+            File file = folder.newFile(color + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getAbsolutePath());
+        }
+        // the system creates Picasso's provider (declared in the manifest) before the app runs
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Intent intent = new Intent().putStringArrayListExtra("KEY_DATA_RESULT", paths);
+        activity = Robolectric.buildActivity(PuzzleViewActivity.class, intent).setup().get();
+        view = activity.puzzleView;
+        waitFor(() -> view.getPuzzlePieces().size() == 2);
+    }
+
+    private void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private int[] pixels(int... xy) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int[] result = new int[xy.length / 2];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = bitmap.getPixel(xy[2 * i], xy[2 * i + 1]);
+        }
+        return result;
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private void click(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, 200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void drawsEachPhotoInItsAreaAndDragsTheSelectedOne() throws Exception {
+        assertEquals(320, view.getWidth());
+        assertEquals(320, view.getHeight());
+        // first layout: side by side; padding 6 shows the white background at the edges
+        int[] p = pixels(80, 160, 240, 160, 3, 160, 160, 3);
+        assertEquals(new HashSet<>(Arrays.asList(Color.RED, Color.BLUE)), new HashSet<>(Arrays.asList(p[0], p[1])));
+        assertEquals(Color.WHITE, p[2]);
+        assertEquals(Color.WHITE, p[3]);
+
+        touch(MotionEvent.ACTION_DOWN, 80, 160);
+        PuzzlePiece piece = view.getHandlingPiece();
+        assertEquals(view.getPuzzleLayout().getArea(0), view.getPuzzleLayout().getArea(piece.areaIndex));
+        // the selected piece is outlined (accent colour) with handle bars on its sides
+        int accent = activity.getColor(R.color.colorAccent);
+        assertEquals(accent, pixels(80, 6)[0]);
+        assertEquals(accent, pixels(6, 160)[0]);
+        touch(MotionEvent.ACTION_MOVE, 1080, 160);
+        RectF bounds = view.getPieceBounds(piece);
+        // a 2:1 photo fills the 148x308 area (616 px wide), so it moves at most 234 px
+        assertEquals(234f, piece.offsetX, 1f);
+        assertEquals(0f, piece.offsetY, 0f);
+        assertEquals(p[0], pixels((int) bounds.left + 1, 160)[0]);
+        touch(MotionEvent.ACTION_UP, 1080, 160);
+
+        touch(MotionEvent.ACTION_DOWN, 160, 160);
+        assertNull(view.getHandlingPiece());
+    }
+
+    @Test
+    public void layoutBorderAndRatioPanelsSaveOrRestore() throws Exception {
+        activity.onModeChanged(EditMode.LAYOUT);
+        click(activity.puzzleListView, 1);
+        // stacked: the two photos above one another
+        int[] p = pixels(160, 80, 160, 240);
+        assertNotEquals(p[0], p[1]);
+        assertEquals(Color.WHITE, pixels(160, 160)[0]);
+        activity.onBackPressed();
+        assertEquals(Color.WHITE, pixels(160, 80)[0]);
+        assertNotEquals(Color.WHITE, pixels(80, 160)[0]);
+
+        activity.onModeChanged(EditMode.BORDER);
+        activity.borderSeekBar.setProgress(30);
+        assertEquals(30f, view.getPiecePadding(), 0f);
+        assertEquals(Color.WHITE, pixels(20, 160)[0]);
+        activity.findViewById(R.id.imgSaveLayout).performClick();
+        activity.onModeChanged(EditMode.BORDER);
+        activity.borderSeekBar.setProgress(0);
+        activity.borderRadiusSeekBar.setProgress(40);
+        activity.onBackPressed();
+        assertEquals(30f, view.getPiecePadding(), 0f);
+        assertEquals(15f, view.getPieceRadian(), 0f);
+
+        activity.onModeChanged(EditMode.RATIO);
+        click(activity.radioList, 8);
+        assertEquals(16, view.getAspectRatio().width);
+        assertEquals(320, view.getLayoutParams().width);
+        assertEquals(180, view.getLayoutParams().height);
+        activity.onBackPressed();
+        assertEquals(1, view.getAspectRatio().width);
+        assertEquals(320, view.getLayoutParams().height);
+    }
+
+    @Test
+    public void backgroundColourGradientAndBlurredPhoto() throws Exception {
+        activity.onModeChanged(EditMode.BACKGROUND);
+        click(activity.colorList, 2);
+        assertEquals(Color.parseColor("#F44336"), ((ColorDrawable) view.getBackground()).getColor());
+        assertEquals(Color.parseColor("#F44336"), pixels(3, 160)[0]);
+        activity.onBackPressed();
+        assertEquals(Color.WHITE, pixels(3, 160)[0]);
+
+        activity.onModeChanged(EditMode.BACKGROUND);
+        activity.findViewById(R.id.tv_radian).performClick();
+        click(activity.radianList, 0);
+        assertTrue(view.getBackground() instanceof GradientDrawable);
+        activity.findViewById(R.id.imgSaveBackground).performClick();
+
+        activity.onModeChanged(EditMode.BACKGROUND);
+        activity.findViewById(R.id.tv_blur).performClick();
+        click(activity.backgroundList, 1);
+        waitFor(() -> view.getBackground() instanceof BitmapDrawable);
+        int blurred = pixels(3, 160)[0];
+        assertTrue(blurred == Color.RED || blurred == Color.BLUE);
+        activity.onBackPressed();
+        assertTrue(view.getBackground() instanceof GradientDrawable);
+    }
+
+    @Test
+    public void filterTurnsEveryPieceGreyAndBackRestoresThem() throws Exception {
+        activity.onModeChanged(EditMode.FILTER);
+        waitFor(() -> activity.filterList.getAdapter() != null);
+        assertEquals(10, activity.filterList.getAdapter().getItemCount());
+        click(activity.filterList, 3);
+        waitFor(() -> pixels(80, 160)[0] != Color.RED && pixels(80, 160)[0] != Color.BLUE);
+        for (int c : pixels(80, 160, 240, 160)) {
+            assertTrue(Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c));
+        }
+        activity.onBackPressed();
+        int[] p = pixels(80, 160, 240, 160);
+        assertEquals(new HashSet<>(Arrays.asList(Color.RED, Color.BLUE)), new HashSet<>(Arrays.asList(p[0], p[1])));
+    }
+
+    @Test
+    public void savesTheCollageWithStickersAndSharesOnlyWhenPaid() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onModeChanged(EditMode.STICKER);
+        Bitmap sticker = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        sticker.eraseColor(Color.GREEN);
+        activity.onStickerSelected(sticker);
+        assertEquals(1, view.getStickers().size());
+
+        activity.findViewById(R.id.save).performClick();
+        waitFor(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), activity.getAppName()), saved.getParentFile());
+        assertTrue(saved.getName().matches(activity.getAppName() + "\\d+\\.png"));
+        Bitmap collage = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(1920, collage.getWidth());
+        assertEquals(Color.GREEN, collage.getPixel(960, 960));
+        assertEquals(Color.WHITE, collage.getPixel(10, 960));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.inAppManagerHelper.purchased = true;
+        activity.findViewById(R.id.save).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveAndShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(new File(share.getStringExtra("path")).exists());
+    }
+}
