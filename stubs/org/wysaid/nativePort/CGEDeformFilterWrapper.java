@@ -46,18 +46,18 @@ public class CGEDeformFilterWrapper implements CGEImageHandler.AddressFilter {
     /** Drags the points near (startX, startY) along the stroke to (endX, endY); coordinates in a w x h frame. */
     public synchronized void forwardDeform(float startX, float startY, float endX, float endY, float w, float h, float radius, float intensity) {
         for (int i = 0; i < mesh.length; i += 2) {
-            float f = weight(mesh[i] * w - startX, mesh[i + 1] * h - startY, radius) * Math.min(1f, intensity * 40);
+            float f = weight(mesh[i] * w - startX, mesh[i + 1] * h - startY, radius) * Math.min(1f, intensity * 50);
             mesh[i] += (endX - startX) * f / w;
             mesh[i + 1] += (endY - startY) * f / h;
         }
     }
 
     public void bloatDeform(float x, float y, float w, float h, float radius, float intensity) {
-        push(x, y, w, h, radius, intensity * 5);
+        push(x, y, w, h, radius, intensity * 10);
     }
 
     public void wrinkleDeform(float x, float y, float w, float h, float radius, float intensity) {
-        push(x, y, w, h, radius, -intensity * 5);
+        push(x, y, w, h, radius, -intensity * 10);
     }
 
     private synchronized void push(float x, float y, float w, float h, float radius, float strength) {

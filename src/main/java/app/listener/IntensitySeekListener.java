@@ -2,6 +2,7 @@ package app.listener;
 
 import android.widget.SeekBar;
 
+import com.photo.editor.tools.EditMode;
 import com.sysaLor.cameraforiphone.activities.EditImageActivity;
 
 /**
@@ -20,7 +21,8 @@ public class IntensitySeekListener implements SeekBar.OnSeekBarChangeListener {
         // The 100F keeps the result fractional.
         float intVal = progress / 100F;
 
-        activity.photoEditor.setFilterIntensity(intVal);
+        // Only the overlay uses this bar; applyFilter also sets it (to 70) in filter mode.
+        if (activity.currentMode == EditMode.OVERLAY) activity.photoEditor.setFilterIntensity(intVal);
 
     }
 

@@ -26,7 +26,13 @@ public final class PuzzleLoadRunnable implements Runnable {
             // Each callback collects into the shared list, and count tells it how many loads to
             // expect.
             PuzzleBitmapCallback pieceImageLoadCallback = new PuzzleBitmapCallback(activity, bitmaps, count);
-            Picasso.get().load("file:///" + activity.resultPaths.get(i)).resize(activity.screenWidth, activity.screenWidth).centerInside().config(Bitmap.Config.RGB_565).into(pieceImageLoadCallback);
+            // Turns a local file path into a file URI.
+            String path = "file:///" + activity.resultPaths.get(i);
+            int imageSize = activity.screenWidth;
+            // Each image is resized to a square of imageSize on both sides.
+            // RGB_565 uses 2 bytes per pixel, half of ARGB_8888, with no alpha.
+            Bitmap.Config config = Bitmap.Config.RGB_565;
+            Picasso.get().load(path).resize(imageSize, imageSize).centerInside().config(config).into(pieceImageLoadCallback);
             // Callbacks are kept so they are not garbage collected before loads finish.
             activity.stickerItems.add(pieceImageLoadCallback);
         }

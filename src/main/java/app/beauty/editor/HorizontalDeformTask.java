@@ -33,15 +33,14 @@ public class HorizontalDeformTask implements Runnable {
                 int i = 0;
                 for (int j = Math.abs(changeDirect); i < j; ++i) {
                     // Positive pushes each edge outward by 40 px (for example right - 20 to right
-                    // + 20); negative pulls it inward. The positive branch uses a fixed 20 radius
-                    // instead of radiusX and radiusY.
+                    // + 20); negative pulls it inward.
                     if (changeDirect > 0) {
                         this.owner.dialog.deformFilter
                                 .forwardDeform(bound.right - 20,
-                                        center.y, bound.right + 20, center.y, 20, 20, sticker.radius, 0.01F);
+                                        center.y, bound.right + 20, center.y, radiusX, radiusY, sticker.radius, 0.01F);
                         this.owner.dialog.deformFilter
                                 .forwardDeform(
-                                        bound.left + 20, center.y, bound.left - 20, center.y, 20, 20, sticker.radius, 0.01F);
+                                        bound.left + 20, center.y, bound.left - 20, center.y, radiusX, radiusY, sticker.radius, 0.01F);
                     } else {
                         this.owner.dialog.deformFilter
                                 .forwardDeform(bound.right + 20,

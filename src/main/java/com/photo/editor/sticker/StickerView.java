@@ -272,13 +272,18 @@ public class StickerView extends RelativeLayout {
         return shown;
     }
 
+    /** The icon nearest to the touch-down point, if it is within the icon's radius. */
     public StickerIcon findCurrentIconTouched() {
+        StickerIcon nearest = null;
+        float best = Float.MAX_VALUE;
         for (StickerIcon icon : shownIcons()) {
-            if (distance(icon.x, icon.y, downX, downY) <= icon.radius + 10) {
-                return icon;
+            float d = distance(icon.x, icon.y, downX, downY);
+            if (d <= icon.radius + 10 && d < best) {
+                nearest = icon;
+                best = d;
             }
         }
-        return null;
+        return nearest;
     }
 
     /** The topmost visible sticker under the touch-down point. */

@@ -758,7 +758,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
         @Override
         public List<Bitmap> doInBackground(Void... voidArr) {
             ArrayList arrayList = new ArrayList();
-            arrayList.add(FilterUtils.createSplashBitmap(photoEditor.getCurrentBitmap()));
+            arrayList.add(photoEditor.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, true));
             arrayList.add(FilterUtils.blur(photoEditor.getCurrentBitmap(), 8.0f));
             return arrayList;
         }

@@ -203,7 +203,7 @@ public class PuzzleViewActivity
         {
           @Override
           public void onDismissed() {
-            Sticker s = PuzzleViewActivity.this.puzzleView.handlingSticker;
+            Sticker s = PuzzleViewActivity.this.puzzleView.lastHandlingSticker;
             if (s != null && !s.visible) {
               s.visible = true;
               PuzzleViewActivity.this.puzzleView.invalidate();

@@ -12,11 +12,18 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.picker.ColorAdapter;
+import app.util.DensityUtils;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.photo.editor.tools.EditMode;
 import com.sysaLor.cameraforiphone.activities.EditImageActivity;
+import com.sysaLor.cameraforiphone.activities.EditImageActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.wysaid.texUtils.TextureRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = EditImageActivityTest.DecodingMedia.class)
 public class BrushDrawingTest {
     static final int PHOTO = Color.rgb(10, 20, 200);
     EditImageActivity activity;
@@ -72,7 +81,7 @@ public class BrushDrawingTest {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action,
                 photoRect.x + fx * photoRect.width, photoRect.y + fy * photoRect.height, 0);
-        brush.dispatchTouchEvent(event);
+        activity.photoEditor.dispatchTouchEvent(event);
         event.recycle();
     }
 
@@ -89,14 +98,18 @@ public class BrushDrawingTest {
 
     @Test
     public void strokeInChosenColourAndSizeIsMergedIntoPhotoOnSave() {
-        activity.onColorSelected("#FF0000");
+        RecyclerView colors = activity.colorBrushView;
+        colors.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        colors.layout(0, 0, 1000, 200);
+        ((ColorAdapter.ColorViewHolder) colors.findViewHolderForAdapterPosition(2)).colorView.performClick();
+        int chosen = Color.parseColor(DensityUtils.getColors().get(2));
         ((SeekBar) activity.findViewById(R.id.brushSize)).setProgress(60);
         float off = 20f / photoRect.height;
         stroke(0.5f, 0.2f, 0.8f);
         Bitmap merged = save();
         assertEquals(200, merged.getWidth());
-        assertEquals(Color.RED, pixel(merged, 0.5f, 0.5f));
-        assertEquals(Color.RED, pixel(merged, 0.5f, 0.5f + off));
+        assertEquals(chosen, pixel(merged, 0.5f, 0.5f));
+        assertEquals(chosen, pixel(merged, 0.5f, 0.5f + off));
         assertEquals(PHOTO, pixel(merged, 0.5f, 0.1f));
         assertTrue(brush.drawnPaths.isEmpty());
     }

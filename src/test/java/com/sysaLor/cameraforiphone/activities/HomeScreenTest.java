@@ -8,13 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+
+import androidx.core.content.FileProvider;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.facebook.ads.AdSettings;
@@ -36,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's tiles, permission flows, exit flow and ads. */
@@ -54,15 +55,17 @@ public class HomeScreenTest {
 
     @After
     public void noFill() {
+        SplashActivity.adsEnabled = false;
         MobileAds.setTestFill(false);
         AdSettings.setTestFill(false);
     }
 
     /** Taps a tile; Dexter asks through its DexterActivity, which the test brings up as the host does. */
     private DexterActivity tap(int id) {
+        shadowOf(home).clearNextStartedActivities();
         home.findViewById(id).performClick();
         Intent dexter = shadowOf(home).peekNextStartedActivity();
-        if (dexter == null || !dexter.getComponent().getClassName().equals(DexterActivity.class.getName())) {
+        if (dexter == null || !new ComponentName(home, DexterActivity.class).equals(dexter.getComponent())) {
             return null; // all granted already: Dexter answers at once
         }
         DexterActivity asking = Robolectric.buildActivity(DexterActivity.class, dexter).setup().get();
@@ -94,5 +97,86 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(home).getNextStartedActivityForResult());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Need Permissions", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test
+    public void cameraPhotoOpensEditorAndCancelDoesNothing() throws Exception {
+        // FileProvider caches each authority's roots statically; Robolectric gives each test new folders.
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, STORAGE[0], STORAGE[1]);
+        assertFalse(home.findViewById(R.id.takePhoto).isShown()); // API 30 on: the tile is hidden, the button stays
+        for (int result : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            tap(R.id.btnCamera);
+            ShadowActivity.IntentForResult camera = started();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+            Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals(home.getPackageName() + ".provider", output.getAuthority());
+            assertTrue(new File(home.photoStore.selectedPhotos).exists());
+            shadowOf(home).clearNextStartedActivities();
+            shadowOf(home).receiveResult(camera.intent, result, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent editor = shadowOf(home).getNextStartedActivity();
+            if (result == Activity.RESULT_CANCELED) {
+                assertNull(editor);
+            } else {
+                assertEquals(EditImageActivity.class.getName(), editor.getComponent().getClassName());
+                assertEquals(home.photoStore.selectedPhotos, editor.getStringExtra("SELECTED_PHOTOS"));
+            }
+        }
+    }
+
+    @Test
+    public void collageTileOpensImagePicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        tap(R.id.btnCollage);
+        ShadowActivity.IntentForResult picker = started();
+        assertEquals(PickImageActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(2, picker.intent.getIntExtra("KEY_LIMIT_MIN_IMAGE", 0));
+        assertEquals(9, picker.intent.getIntExtra("KEY_LIMIT_MAX_IMAGE", 0));
+    }
+
+    @Test
+    public void privacyPolicyWithNoViewerShowsToast() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home.Privacy_Policy(null);
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void adsOffLeavesAdSlotsEmpty() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) home.findViewById(R.id.banner_container)).getChildCount());
+        assertEquals(0, ((ViewGroup) home.findViewById(R.id.native_ad_container)).getChildCount());
+        home.interstitialAds.showInterstitial();
+        assertNull(home.interstitialAds.loadingDialog);
+    }
+
+    @Test
+    public void facebookAdsFillTheSlots() {
+        SplashActivity.adsModel.myadtype = "facebook";
+        SplashActivity.adsEnabled = true;
+        AdSettings.setTestFill(true);
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.banner_container)).getChildCount());
+        assertEquals("Test advertiser", ((android.widget.TextView) home.findViewById(R.id.native_ad_title)).getText().toString());
+        assertFalse(home.nativeAdManager.adLoader.dialog.isShowing());
+    }
+
+    @Test
+    public void exitDialogCancelStaysAndYesOpensExitScreen() {
+        home.onBackPressed();
+        assertTrue(home.exitDialog.isShowing());
+        home.exitDialog.findViewById(R.id.exit_cancel).performClick();
+        assertFalse(home.exitDialog.isShowing());
+        home.onBackPressed();
+        home.exitDialog.findViewById(R.id.exit_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent exit = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(ExitActivity.class, exit).setup().get().isFinishing());
     }
 }

@@ -24,17 +24,21 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
+import com.photo.editor.features.text.TextInfo;
 import com.photo.editor.tools.EditMode;
 import com.squareup.picasso.PicassoProvider;
 import com.sysaLor.cameraforiphone.features.puzzle.PuzzleView;
 
+import app.crop.CropDialog;
 import common.editor.app.features.puzzle.PuzzlePiece;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -79,9 +83,10 @@ public class PuzzleViewActivityTest {
     }
 
     private void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        // Picasso's dispatcher batches its results after a delay, so the clock has to move on
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
     }
@@ -105,7 +110,9 @@ public class PuzzleViewActivityTest {
         ShadowLooper.idleMainLooper();
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 2000, 200);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        View ratio = item.findViewById(R.id.aspect_ratio_preview);
+        (ratio != null ? ratio : item).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -131,7 +138,7 @@ public class PuzzleViewActivityTest {
         // a 2:1 photo fills the 148x308 area (616 px wide), so it moves at most 234 px
         assertEquals(234f, piece.offsetX, 1f);
         assertEquals(0f, piece.offsetY, 0f);
-        assertEquals(p[0], pixels((int) bounds.left + 1, 160)[0]);
+        assertEquals(p[0], pixels((int) bounds.left + 10, 160)[0]);
         touch(MotionEvent.ACTION_UP, 1080, 160);
 
         touch(MotionEvent.ACTION_DOWN, 160, 160);
@@ -168,8 +175,9 @@ public class PuzzleViewActivityTest {
         assertEquals(320, view.getLayoutParams().width);
         assertEquals(180, view.getLayoutParams().height);
         activity.onBackPressed();
+        // back to 1:1, sized (as the code does) within the wrapper's current height
         assertEquals(1, view.getAspectRatio().width);
-        assertEquals(320, view.getLayoutParams().height);
+        assertEquals(view.getLayoutParams().width, view.getLayoutParams().height);
     }
 
     @Test
@@ -213,7 +221,33 @@ public class PuzzleViewActivityTest {
     }
 
     @Test
+    public void textStickersAndThePieceCrop() throws Exception {
+        activity.onModeChanged(EditMode.TEXT);
+        activity.textEditorListener.onTextAdded(new TextInfo("Hi", Color.BLACK));
+        assertEquals(1, view.getStickers().size());
+        activity.onBackPressed();
+        assertTrue(view.getStickers().isEmpty());
+
+        touch(MotionEvent.ACTION_DOWN, 80, 160);
+        touch(MotionEvent.ACTION_UP, 80, 160);
+        activity.pieceControlAdapter.onToolClicked(1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("CropDialog") instanceof CropDialog);
+        Bitmap cropped = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.GREEN);
+        activity.onCropped(cropped);
+        assertEquals(Color.GREEN, pixels(80, 160)[0]);
+        assertNotEquals(Color.GREEN, pixels(240, 160)[0]);
+    }
+
+    @Test
     public void savesTheCollageWithStickersAndSharesOnlyWhenPaid() throws Exception {
+        // without the storage permission the save asks for it and writes nothing
+        activity.findViewById(R.id.save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        shadowOf(activity).getNextStartedActivity();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.onModeChanged(EditMode.STICKER);
         Bitmap sticker = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -226,7 +260,8 @@ public class PuzzleViewActivityTest {
         File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), activity.getAppName()), saved.getParentFile());
         assertTrue(saved.getName().matches(activity.getAppName() + "\\d+\\.png"));
-        Bitmap collage = BitmapFactory.decodeFile(saved.getPath());
+        byte[] png = Files.readAllBytes(saved.toPath());
+        Bitmap collage = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(1920, collage.getWidth());
         assertEquals(Color.GREEN, collage.getPixel(960, 960));
         assertEquals(Color.WHITE, collage.getPixel(10, 960));

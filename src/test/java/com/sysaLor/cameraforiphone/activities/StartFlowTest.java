@@ -17,6 +17,7 @@ import android.os.Looper;
 import adsconfig.AdsConfigServer;
 import app.ads.ApiClient;
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
+import com.google.android.gms.ads.MobileAds;
 import com.photo.editor.AppConfig;
 
 import java.io.File;
@@ -53,6 +54,8 @@ public class StartFlowTest {
             server.stop();
         }
         System.clearProperty("ads.config.url");
+        MobileAds.setTestFill(false);
+        reset(); // leaves ads off for other tests
     }
 
     private void serve(String configFile) throws Exception {
@@ -88,6 +91,15 @@ public class StartFlowTest {
         assertTrue(SplashActivity.adsEnabled && AppConfig.showAds);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(home.findViewById(R.id.btnEdit).isShown());
+    }
+
+    @Test
+    public void filledLaunchInterstitialShowsThenOpensHome() throws Exception {
+        MobileAds.setTestFill(true);
+        serve("stubs/adsconfig/config.json");
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals("admob", SplashActivity.defaultText);
+        assertEquals(2, SplashActivity.launchCount); // shown, then closed
     }
 
     @Test

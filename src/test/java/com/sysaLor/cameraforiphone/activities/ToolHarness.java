@@ -18,13 +18,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
-/** Opens the editor on a 40x30 photo (left half red, right half blue) and a tool from it, as the tools bar does. */
+/** Opens the editor on a 40x30 photo (a colour gradient) and a tool from it, as the tools bar does. */
 public class ToolHarness {
     public static EditImageActivity open() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        for (int x = 20; x < 40; x++) for (int y = 0; y < 30; y++) bitmap.setPixel(x, y, Color.BLUE);
+        for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) bitmap.setPixel(x, y, Color.rgb(40 + x * 5, 200 - y * 5, 90));
         EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class).setup().get();
         activity.photoEditor.setImageSource(bitmap);
         idle();
@@ -36,6 +35,14 @@ public class ToolHarness {
         activity.onModeChanged(mode);
         idle();
         return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    public static boolean grey(int color) {
+        return Math.abs(Color.red(color) - Color.green(color)) < 3 && Math.abs(Color.green(color) - Color.blue(color)) < 3;
+    }
+
+    public static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) < 4 && Math.abs(Color.green(a) - Color.green(b)) < 4 && Math.abs(Color.blue(a) - Color.blue(b)) < 4;
     }
 
     public static void idle() {

@@ -28,12 +28,14 @@ public class AppOpenAd {
         this.callback = callback;
     }
 
-    /** Shows the ad; the person closes it at once. */
+    /** Shows the ad, which the person closes at once; the callback set by then hears both. */
     public void show(Activity activity) {
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-            MobileAds.post(callback::onAdDismissedFullScreenContent);
-        }
+        MobileAds.post(() -> {
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
     }
 
     public abstract static class AppOpenAdLoadCallback {

@@ -95,11 +95,6 @@ public class MosaicView extends View {
         if (layer == null || layer.getWidth() != getWidth() || layer.getHeight() != getHeight()) {
             layer = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         }
-        Matrix matrix = new Matrix();
-        matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), frame, Matrix.ScaleToFit.FILL);
-        BitmapShader photo = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        photo.setLocalMatrix(matrix);
-        restorePaint.setShader(photo);
         Canvas layerCanvas = new Canvas(layer);
         layer.eraseColor(0);
         layerCanvas.drawBitmap(bitmap, null, frame, null);
@@ -117,6 +112,12 @@ public class MosaicView extends View {
             case MotionEvent.ACTION_DOWN:
                 currentPath = new Path();
                 currentPath.moveTo(x, y);
+                // The eraser paints the photo back: its shader is the photo fitted to the view.
+                Matrix matrix = new Matrix();
+                matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.FILL);
+                BitmapShader photo = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                photo.setLocalMatrix(matrix);
+                restorePaint.setShader(photo);
                 Paint paint = new Paint(eraseMode ? restorePaint : mosaicPaint);
                 paint.setStrokeWidth(brushSize);
                 DrawingData.PathEntry entry = new DrawingData.PathEntry(currentPath, paint);
