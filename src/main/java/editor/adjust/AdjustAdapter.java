@@ -37,7 +37,7 @@ public class AdjustAdapter extends RecyclerView.Adapter {
 
         public AdjustViewHolder(final View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(com.karumi.dexter.R.id.icon);
+            iconView = itemView.findViewById(R.id.icon);
             labelView = itemView.findViewById(R.id.tool_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

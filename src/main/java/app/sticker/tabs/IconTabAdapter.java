@@ -95,7 +95,7 @@ public class IconTabAdapter extends RecyclerTabLayout.TabAdapter<IconTabAdapter.
 
         public TabViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(com.karumi.dexter.R.id.image);
+            imageView = itemView.findViewById(R.id.image);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -94,7 +94,7 @@ public class ReversedIconTabAdapter extends RecyclerTabLayout.TabAdapter<Reverse
 
         public ReversedTabViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(com.karumi.dexter.R.id.image);
+            imageView = itemView.findViewById(R.id.image);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

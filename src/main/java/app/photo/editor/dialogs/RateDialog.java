@@ -1,6 +1,5 @@
 package app.photo.editor.dialogs;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -15,12 +14,11 @@ import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
  */
 public class RateDialog {
     public final Context context;
-    /** True when asked on leaving: "later" then also finishes the activity. */
-    public final boolean isExit;
+    public final boolean flag;
 
-    public RateDialog(Context context, boolean isExit) {
+    public RateDialog(Context context, boolean flag) {
         this.context = context;
-        this.isExit = isExit;
+        this.flag = flag;
     }
 
     public void show() {
@@ -35,11 +33,7 @@ public class RateDialog {
                     preferences.edit().putBoolean("is_rated_2", true).apply();
                     openStore();
                 })
-                .setNegativeButton(R.string.rate_later, (dialog, which) -> {
-                    if (this.isExit && this.context instanceof Activity) {
-                        ((Activity) this.context).finish();
-                    }
-                })
+                .setNegativeButton(R.string.rate_later, null)
                 .show();
     }
 

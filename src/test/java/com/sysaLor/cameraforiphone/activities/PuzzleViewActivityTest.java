@@ -30,6 +30,7 @@ import com.squareup.picasso.PicassoProvider;
 import com.sysaLor.cameraforiphone.features.puzzle.PuzzleView;
 
 import app.crop.CropDialog;
+import app.filter.dialog.FilterDialogFragment;
 import common.editor.app.features.puzzle.PuzzlePiece;
 
 import java.io.File;
@@ -221,7 +222,7 @@ public class PuzzleViewActivityTest {
     }
 
     @Test
-    public void textStickersAndThePieceCrop() throws Exception {
+    public void textStickersAndThePieceFilterAndCrop() throws Exception {
         activity.onModeChanged(EditMode.TEXT);
         activity.textEditorListener.onTextAdded(new TextInfo("Hi", Color.BLACK));
         assertEquals(1, view.getStickers().size());
@@ -230,6 +231,12 @@ public class PuzzleViewActivityTest {
 
         touch(MotionEvent.ACTION_DOWN, 80, 160);
         touch(MotionEvent.ACTION_UP, 80, 160);
+        activity.pieceControlAdapter.onToolClicked(0);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") != null);
+        FilterDialogFragment filterDialog = (FilterDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment");
+        assertEquals(((BitmapDrawable) view.getHandlingPiece().drawable).getBitmap(), filterDialog.sourceBitmap);
+        assertEquals(10, filterDialog.filterBitmaps.size());
+        filterDialog.dismiss();
         activity.pieceControlAdapter.onToolClicked(1);
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("CropDialog") instanceof CropDialog);

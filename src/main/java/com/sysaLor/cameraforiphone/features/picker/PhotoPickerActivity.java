@@ -70,7 +70,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The same "tag" is used here so the lookup above finds this fragment again.
-            transaction.replace(com.karumi.dexter.R.id.container, this.pickerFragment, "tag");
+            transaction.replace(R.id.container, this.pickerFragment, "tag");
             transaction.commit();
             fragmentManager.executePendingTransactions();
         }

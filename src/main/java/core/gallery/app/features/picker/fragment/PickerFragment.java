@@ -47,7 +47,7 @@ public class PickerFragment extends Fragment implements PhotoAdapter.OnPhotoClic
             arguments.putInt("ARG_CURRENT_ITEM", position);
             ImagePagerFragment pagerFragment = new ImagePagerFragment();
             pagerFragment.setArguments(arguments);
-            getFragmentManager().beginTransaction().replace(com.karumi.dexter.R.id.container, pagerFragment)
+            getFragmentManager().beginTransaction().replace(R.id.container, pagerFragment)
                     .addToBackStack(null).commit();
         } else if (this.photoAdapter.limit == 1) {
             Intent intent = new Intent(getActivity(), EditImageActivity.class);
