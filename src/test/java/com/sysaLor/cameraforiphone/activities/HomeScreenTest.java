@@ -29,6 +29,8 @@ import com.sysaLor.cameraforiphone.features.puzzle.photopicker.activity.PickImag
 import java.io.File;
 import java.time.Duration;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import com.sysaLor.cameraforiphone.Utils.AppOpenManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -178,5 +181,40 @@ public class HomeScreenTest {
         Intent exit = shadowOf(home).getNextStartedActivity();
         assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(ExitActivity.class, exit).setup().get().isFinishing());
+    }
+
+    /** Whether the app-open ad is on screen at some point while the main looper runs its tasks one by one. */
+    private boolean appOpenAdShown() {
+        boolean shown = false;
+        while (!shadowOf(Looper.getMainLooper()).isIdle() && !shown) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            shown = AppOpenManager.isShowingAd;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown;
+    }
+
+    @Test
+    public void appOpenAdShowsOnReturnWhenCountersAllow() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class); // the host starts the manifest's providers
+        SplashActivity.adsModel.gnative = "test-admob-native";
+        SplashActivity.adsEnabled = true;
+        SplashActivity.splashShown = true;
+        SplashActivity.splashCounter = 1;
+        MobileAds.setTestFill(true);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(appOpenAdShown()); // the first start only loads an ad
+
+        app.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.start();
+        assertTrue(appOpenAdShown());
+        assertFalse(AppOpenManager.isShowingAd); // closed again
+
+        SplashActivity.splashCounter = 2; // the counters no longer allow it
+        app.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.start();
+        assertFalse(appOpenAdShown());
     }
 }

@@ -30,12 +30,11 @@ public class AppOpenAd {
 
     /** Shows the ad, which the person closes at once; the callback set by then hears both. */
     public void show(Activity activity) {
-        MobileAds.post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        FullScreenContentCallback shown = callback;
+        if (shown != null) {
+            MobileAds.post(shown::onAdShowedFullScreenContent);
+            MobileAds.post(shown::onAdDismissedFullScreenContent);
+        }
     }
 
     public abstract static class AppOpenAdLoadCallback {
