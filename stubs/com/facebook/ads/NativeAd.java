@@ -7,11 +7,9 @@ import android.view.View;
 import java.util.List;
 
 public class NativeAd implements Ad {
-    public final String placementId;
     private NativeAdListener listener;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public NativeAdLoadConfigBuilder buildLoadAdConfig() {

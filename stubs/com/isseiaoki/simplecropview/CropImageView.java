@@ -14,10 +14,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class CropImageView extends View {
-    public enum CropMode { FREE, CUSTOM }
+    public enum CropMode { FREE }
 
     public enum RotateDegrees {
-        ROTATE_90D(90), ROTATE_180D(180), ROTATE_270D(270);
+        ROTATE_90D(90);
         final int value;
         RotateDegrees(int value) { this.value = value; }
     }

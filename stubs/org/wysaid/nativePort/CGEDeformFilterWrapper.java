@@ -12,7 +12,6 @@ public class CGEDeformFilterWrapper implements CGEImageHandler.AddressFilter {
     private final long address;
     private final int cols, rows;
     private final float[] mesh, original; // normalised x,y per point
-    public int undoSteps;
 
     private CGEDeformFilterWrapper(int width, int height, float stride) {
         cols = Math.max(21, Math.min(81, (int) Math.ceil(width / stride) + 1));
@@ -40,7 +39,6 @@ public class CGEDeformFilterWrapper implements CGEImageHandler.AddressFilter {
     }
 
     public void setUndoSteps(int steps) {
-        undoSteps = steps;
     }
 
     /** Drags the points near (startX, startY) along the stroke to (endX, endY); coordinates in a w x h frame. */

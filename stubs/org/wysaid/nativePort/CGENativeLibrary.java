@@ -30,12 +30,7 @@ public class CGENativeLibrary {
         int w = bitmap.getWidth(), h = bitmap.getHeight(), n = w * h;
         int[] px = new int[n];
         bitmap.getPixels(px, 0, w, 0, 0, w, h);
-        float[][] src = new float[3][n];
-        for (int i = 0; i < n; i++) {
-            for (int c = 0; c < 3; c++) {
-                src[c][i] = (px[i] >> (16 - 8 * c)) & 255;
-            }
-        }
+        float[][] src = planes(px);
         float[][] v = {src[0].clone(), src[1].clone(), src[2].clone()};
         for (String rule : (config == null ? "" : config).split("@")) {
             String[] a = rule.trim().split("\\s+");
@@ -108,7 +103,12 @@ public class CGENativeLibrary {
         int[] px = new int[w * h];
         Bitmap.createScaledBitmap(image, w, h, true).getPixels(px, 0, w, 0, 0, w, h);
         loadImageCallback.loadImageOK(image, loadImageArg);
-        float[][] o = new float[3][w * h];
+        return planes(px);
+    }
+
+    /** The r, g, b planes of ARGB pixels. */
+    static float[][] planes(int[] px) {
+        float[][] o = new float[3][px.length];
         for (int i = 0; i < px.length; i++) {
             for (int c = 0; c < 3; c++) {
                 o[c][i] = (px[i] >> (16 - 8 * c)) & 255;

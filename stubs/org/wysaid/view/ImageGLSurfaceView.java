@@ -86,11 +86,7 @@ public class ImageGLSurfaceView extends ImageView {
     }
 
     public void lazyFlush(boolean filter, Runnable runnable) {
-        queueEvent(runnable);
-        if (filter && imageHandler != null) {
-            imageHandler.processFilters();
-            requestRender();
-        }
+        flush(filter, runnable);
     }
 
     public void release() {

@@ -8,17 +8,13 @@ import java.io.File;
 /**
  * Sends the saved picture to Facebook.
  */
-public class FacebookClickListener implements View.OnClickListener {
-    public final Activity activity;
-    public final File file;
-
+public class FacebookClickListener extends ShareLayoutClickListener {
     public FacebookClickListener(Activity activity, File file) {
-        this.activity = activity;
-        this.file = file;
+        super(activity, file);
     }
 
     @Override
     public void onClick(View view) {
-        ShareLayoutClickListener.shareTo(this.activity, this.file, "com.facebook.katana", "Facebook");
+        shareTo(this.activity, this.file, "com.facebook.katana", "Facebook");
     }
 }

@@ -8,17 +8,13 @@ import java.io.File;
 /**
  * Sends the saved picture to Instagram.
  */
-public class InstaClickListener implements View.OnClickListener {
-    public final Activity activity;
-    public final File file;
-
+public class InstaClickListener extends ShareLayoutClickListener {
     public InstaClickListener(Activity activity, File file) {
-        this.activity = activity;
-        this.file = file;
+        super(activity, file);
     }
 
     @Override
     public void onClick(View view) {
-        ShareLayoutClickListener.shareTo(this.activity, this.file, "com.instagram.android", "Instagram");
+        shareTo(this.activity, this.file, "com.instagram.android", "Instagram");
     }
 }

@@ -8,17 +8,13 @@ import java.io.File;
 /**
  * Sends the saved picture to WhatsApp.
  */
-public class WhatsAppClickListener implements View.OnClickListener {
-    public final Activity activity;
-    public final File file;
-
+public class WhatsAppClickListener extends ShareLayoutClickListener {
     public WhatsAppClickListener(Activity activity, File file) {
-        this.activity = activity;
-        this.file = file;
+        super(activity, file);
     }
 
     @Override
     public void onClick(View view) {
-        ShareLayoutClickListener.shareTo(this.activity, this.file, "com.whatsapp", "WhatsApp");
+        shareTo(this.activity, this.file, "com.whatsapp", "WhatsApp");
     }
 }

@@ -4,7 +4,6 @@ import static com.sysaLor.cameraforiphone.activities.ToolHarness.*;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,8 +25,7 @@ public class CropDialogTest {
         CropDialog crop = tool(activity, EditMode.CROP, "CropDialogFragment");
         click(crop, R.id.rotate);
         RecyclerView ratios = crop.getView().findViewById(R.id.fixed_ratio_list);
-        ratios.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        ratios.layout(0, 0, 2000, 200);
+        layout(ratios, 2000, 200);
         ratios.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.aspect_ratio_preview).performClick(); // 5:4
         idle();
         click(crop, R.id.imgSave);

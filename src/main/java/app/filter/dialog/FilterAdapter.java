@@ -18,14 +18,12 @@ import java.util.List;
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder> {
     public List<Bitmap> thumbnails;
     public FilterSelectionListener listener;
-    public Context context;
     public List<FilterUtils.Preset> presets;
     public int selectedPosition;
 
     public FilterAdapter(List<Bitmap> thumbnails, FilterSelectionListener listener, Context context, List<FilterUtils.Preset> presets) {
         this.thumbnails = thumbnails;
         this.listener = listener;
-        this.context = context;
         this.presets = presets;
     }
 

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener = new AdListener() { };
 
     public AdView(Context context) {
@@ -14,11 +12,9 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -26,12 +22,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        MobileAds.post(() -> {
-            if (MobileAds.fills()) {
-                adListener.onAdLoaded();
-            } else {
-                adListener.onAdFailedToLoad(MobileAds.noFill());
-            }
-        });
+        MobileAds.answer(() -> adListener.onAdLoaded(), error -> adListener.onAdFailedToLoad(error));
     }
 }

@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import java.util.function.Consumer;
+
 public class MobileAds {
     static boolean testFill;
 
@@ -24,11 +26,14 @@ public class MobileAds {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
-    public static boolean fills() {
-        return testFill;
-    }
-
-    public static LoadAdError noFill() {
-        return new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
+    /** Answers a load later: loaded when a test fills, else a no-fill error. */
+    public static void answer(Runnable loaded, Consumer<LoadAdError> failed) {
+        post(() -> {
+            if (testFill) {
+                loaded.run();
+            } else {
+                failed.accept(new LoadAdError());
+            }
+        });
     }
 }

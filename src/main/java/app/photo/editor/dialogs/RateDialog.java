@@ -14,11 +14,9 @@ import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
  */
 public class RateDialog {
     public final Context context;
-    public final boolean flag;
 
     public RateDialog(Context context, boolean flag) {
         this.context = context;
-        this.flag = flag;
     }
 
     public void show() {

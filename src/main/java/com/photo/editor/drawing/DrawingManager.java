@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 
 import com.sysaLor.cameraforiphone.photoeditor.PhotoEditorView;
 
-import org.wysaid.texUtils.TextureRenderer;
 import org.wysaid.view.ImageGLSurfaceView;
 
 import java.util.ArrayList;
@@ -60,11 +59,7 @@ public class DrawingManager implements BrushViewChangeListener {
         }
         Bitmap drawing = Bitmap.createBitmap(layer.width, layer.height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(drawing);
-        TextureRenderer.Viewport viewport = glSurfaceView.getRenderViewport();
-        if (viewport.width > 0 && viewport.height > 0) {
-            canvas.scale((float) layer.width / viewport.width, (float) layer.height / viewport.height);
-            canvas.translate(-viewport.x, -viewport.y);
-        }
+        parentView.mapToPhoto(canvas, layer.width, layer.height);
         brushDrawingView.drawPaths(canvas);
         DrawingLayer.DrawingItem item = new DrawingLayer.DrawingItem();
         item.bitmapItem = new DrawingLayer.BitmapItem();

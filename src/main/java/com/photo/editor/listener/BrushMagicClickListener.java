@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.picker.MagicBrushAdapter;
 
-import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.photo.editor.drawing.BrushDrawingView;
 import com.sysaLor.cameraforiphone.activities.EditImageActivity;
 
@@ -19,17 +18,7 @@ public final class BrushMagicClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditImageActivity editImageActivity = this.activity;
-        editImageActivity.brushSizeSeekBar.setVisibility(View.VISIBLE);
-        editImageActivity.colorBrushView.setVisibility(View.GONE);
-        editImageActivity.eraseSizeSeekBar.setVisibility(View.GONE);
-        editImageActivity.magicBrushView.setVisibility(View.VISIBLE);
-        editImageActivity.drawText.setBackgroundResource(0);
-        editImageActivity.drawText.setTextColor(editImageActivity.getColor(R.color.unselected_color));
-        editImageActivity.brushBlurText.setBackgroundResource(0);
-        editImageActivity.brushBlurText.setTextColor(editImageActivity.getColor(R.color.unselected_color));
-        editImageActivity.brushMagicText.setBackgroundResource(R.drawable.border_bottom);
-        editImageActivity.brushMagicText.setTextColor(editImageActivity.getColor(R.color.white));
-        editImageActivity.eraseView.setImageResource(R.drawable.erase);
+        BrushBlurClickListener.selectTab(editImageActivity, editImageActivity.brushMagicText);
         MagicBrushAdapter adapter = (MagicBrushAdapter) editImageActivity.magicBrushView.getAdapter();
         BrushDrawingView brushView = editImageActivity.drawingManager.brushDrawingView;
         brushView.setCurrentMagicBrush(MagicBrushAdapter.magicBrushes.get(adapter.selectedIndex));

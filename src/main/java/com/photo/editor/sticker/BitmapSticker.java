@@ -34,11 +34,6 @@ public class BitmapSticker extends Sticker {
     }
 
     @Override
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
-    @Override
     public int getAlpha() {
         return drawable.getAlpha();
     }

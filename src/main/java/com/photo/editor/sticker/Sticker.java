@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.graphics.drawable.Drawable;
 
 /** A movable item drawn by StickerView through its matrix. */
 public abstract class Sticker {
@@ -19,20 +18,12 @@ public abstract class Sticker {
 
     public abstract int getHeight();
 
-    public abstract Drawable getDrawable();
-
     public abstract int getAlpha();
 
     public abstract Sticker setAlpha(int alpha);
 
     public RectF getBound() {
         return new RectF(0, 0, getWidth(), getHeight());
-    }
-
-    public RectF getMappedBound() {
-        RectF dst = new RectF();
-        matrix.mapRect(dst, getBound());
-        return dst;
     }
 
     public PointF getMappedCenterPoint() {

@@ -9,12 +9,9 @@ import com.photo.editor.sticker.event.StickerIconEvent;
 
 /** A handle drawn at a corner of the selected sticker; its event runs when it is touched. */
 public class StickerIcon extends BitmapSticker implements StickerIconEvent {
-    public static final int LEFT_TOP = 0, RIGHT_TOP = 1, LEFT_BOTTOM = 2, RIGHT_BOTOM = 3;
-    public static final float DEFAULT_RADIUS = 30f;
-
     public final int position;
     public final String name;
-    public float radius = DEFAULT_RADIUS;
+    public float radius = 30f;
     public float x;
     public float y;
     public StickerIconEvent iconEvent;

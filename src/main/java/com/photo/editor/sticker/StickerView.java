@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
@@ -55,7 +54,6 @@ public class StickerView extends RelativeLayout {
     public boolean editable = true;
     public boolean constrained;
     public boolean showIcons = true;
-    public boolean showBorder = true;
     public StickerListener onStickerOperationListener;
     public int currentMode = MODE_NONE;
 
@@ -73,11 +71,7 @@ public class StickerView extends RelativeLayout {
     }
 
     public StickerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setWillNotDraw(false);
         borderPaint.setColor(0xFFFFFFFF);
         borderPaint.setStrokeWidth(2f);
@@ -112,26 +106,6 @@ public class StickerView extends RelativeLayout {
             onStickerOperationListener.onStickerAdded(sticker);
         }
         return this;
-    }
-
-    public boolean remove(Sticker sticker) {
-        if (sticker == null || !stickers.remove(sticker)) {
-            return false;
-        }
-        if (onStickerOperationListener != null) {
-            onStickerOperationListener.onStickerDeleted(sticker);
-        }
-        if (handlingSticker == sticker) {
-            handlingSticker = null;
-        }
-        invalidate();
-        return true;
-    }
-
-    public void removeAllStickers() {
-        stickers.clear();
-        handlingSticker = null;
-        invalidate();
     }
 
     public void setHandlingSticker(Sticker sticker) {
@@ -177,12 +151,16 @@ public class StickerView extends RelativeLayout {
         if (handlingSticker == null || oldDistance == 0) {
             return;
         }
-        float scale = distance(midPoint.x, midPoint.y, event.getX(), event.getY()) / oldDistance;
-        float rotation = rotation(midPoint.x, midPoint.y, event.getX(), event.getY());
+        zoomAndRotate(midPoint.x, midPoint.y, event.getX(), event.getY());
+        invalidate();
+    }
+
+    /** From the touch-down matrix, scales and turns the handled sticker about midPoint as the line (x1,y1)-(x2,y2) did. */
+    public void zoomAndRotate(float x1, float y1, float x2, float y2) {
+        float scale = distance(x1, y1, x2, y2) / oldDistance;
         handlingSticker.matrix.set(downMatrix);
         handlingSticker.matrix.postScale(scale, scale, midPoint.x, midPoint.y);
-        handlingSticker.matrix.postRotate(rotation - oldRotation, midPoint.x, midPoint.y);
-        invalidate();
+        handlingSticker.matrix.postRotate(rotation(x1, y1, x2, y2) - oldRotation, midPoint.x, midPoint.y);
     }
 
     /** Centres the handled sticker horizontally. */
@@ -202,44 +180,46 @@ public class StickerView extends RelativeLayout {
     }
 
     public void deleteCurrentSticker() {
-        remove(handlingSticker);
+        Sticker sticker = handlingSticker;
+        if (sticker == null || !stickers.remove(sticker)) {
+            return;
+        }
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerDeleted(sticker);
+        }
+        handlingSticker = null;
+        invalidate();
     }
 
     /** The sticker layer alone (no frame or icons), the size of the view. */
     public Bitmap createStickerBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        drawStickerLayer(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The visible stickers, without frame or icons. */
+    public void drawStickerLayer(Canvas canvas) {
         for (Sticker sticker : stickers) {
             if (sticker.visible) {
                 sticker.draw(canvas);
             }
         }
-        return bitmap;
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        drawStickers(canvas);
-    }
-
-    public void drawStickers(Canvas canvas) {
-        for (Sticker sticker : stickers) {
-            if (sticker.visible) {
-                sticker.draw(canvas);
-            }
-        }
+        drawStickerLayer(canvas);
         Sticker s = handlingSticker;
         if (s == null || locked || !s.visible || !stickers.contains(s)) {
             return;
         }
         float[] p = s.getMappedBoundPoints();
-        if (showBorder) {
-            canvas.drawLine(p[0], p[1], p[2], p[3], borderPaint);
-            canvas.drawLine(p[0], p[1], p[4], p[5], borderPaint);
-            canvas.drawLine(p[2], p[3], p[6], p[7], borderPaint);
-            canvas.drawLine(p[6], p[7], p[4], p[5], borderPaint);
-        }
+        canvas.drawLine(p[0], p[1], p[2], p[3], borderPaint);
+        canvas.drawLine(p[0], p[1], p[4], p[5], borderPaint);
+        canvas.drawLine(p[2], p[3], p[6], p[7], borderPaint);
+        canvas.drawLine(p[6], p[7], p[4], p[5], borderPaint);
         if (showIcons) {
             for (StickerIcon icon : shownIcons()) {
                 icon.draw(canvas, iconPaint);
@@ -338,11 +318,7 @@ public class StickerView extends RelativeLayout {
                         constrainSticker(handlingSticker);
                     }
                 } else if (currentMode == MODE_ZOOM_WITH_TWO_FINGER && handlingSticker != null && event.getPointerCount() > 1) {
-                    float scale = distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1)) / oldDistance;
-                    float r = rotation(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
-                    handlingSticker.matrix.set(downMatrix);
-                    handlingSticker.matrix.postScale(scale, scale, midPoint.x, midPoint.y);
-                    handlingSticker.matrix.postRotate(r - oldRotation, midPoint.x, midPoint.y);
+                    zoomAndRotate(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
                 } else if (currentMode == MODE_ICON && currentIcon != null) {
                     currentIcon.onActionMove(this, event);
                 }

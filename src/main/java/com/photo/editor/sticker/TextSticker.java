@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 
 import com.photo.editor.features.text.TextInfo;
@@ -16,7 +14,6 @@ public class TextSticker extends Sticker {
     public final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     public final Rect textBounds = new Rect();
     public int frameColor;
-    public final Drawable drawable = new ColorDrawable(0);
     public int alpha = 255;
 
     public TextSticker(Context context, TextInfo textInfo) {
@@ -46,11 +43,6 @@ public class TextSticker extends Sticker {
     @Override
     public int getHeight() {
         return Math.max(1, textBounds.height());
-    }
-
-    @Override
-    public Drawable getDrawable() {
-        return drawable;
     }
 
     @Override

@@ -16,14 +16,7 @@ public class DegreeSeekBar extends View {
     private static final float PX_PER_DEGREE = 10;
 
     public interface ScrollListener {
-        default void onScrollStart() {
-        }
-
-        default void onScroll(int degrees) {
-        }
-
-        default void onScrollEnd(int degrees) {
-        }
+        void onScrollEnd(int degrees);
     }
 
     private int minDegrees = -45, maxDegrees = 45, currentDegrees;
@@ -72,14 +65,12 @@ public class DegreeSeekBar extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
-                if (listener != null) listener.onScrollStart();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int steps = (int) ((lastX - event.getX()) / PX_PER_DEGREE);
                 if (steps != 0) {
                     lastX -= steps * PX_PER_DEGREE;
                     setCurrentDegrees(currentDegrees + steps);
-                    if (listener != null) listener.onScroll(currentDegrees);
                 }
                 return true;
             case MotionEvent.ACTION_UP:

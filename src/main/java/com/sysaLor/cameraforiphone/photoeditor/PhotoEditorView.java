@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.photo.editor.drawing.BitmapConsumer;
-import com.photo.editor.sticker.Sticker;
 import com.photo.editor.sticker.StickerView;
 
 import org.wysaid.texUtils.TextureRenderer;
@@ -70,16 +69,18 @@ public class PhotoEditorView extends StickerView {
         Bitmap photo = glSurfaceView.getImageHandler() != null ? glSurfaceView.getImageHandler().getResultBitmap() : currentBitmap;
         Bitmap out = photo.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(out);
+        mapToPhoto(canvas, out.getWidth(), out.getHeight());
+        drawStickerLayer(canvas);
+        consumer.accept(out);
+    }
+
+    /** Scales a canvas of the photo's size (width x height) so that view coordinates land on the photo. */
+    public void mapToPhoto(Canvas canvas, int width, int height) {
         TextureRenderer.Viewport viewport = glSurfaceView.getRenderViewport();
         if (viewport.width > 0 && viewport.height > 0) {
-            canvas.scale(out.getWidth() / (float) viewport.width, out.getHeight() / (float) viewport.height);
+            canvas.scale(width / (float) viewport.width, height / (float) viewport.height);
             canvas.translate(-viewport.x, -viewport.y);
         }
-        Sticker handling = handlingSticker;
-        handlingSticker = null;
-        drawStickers(canvas);
-        handlingSticker = handling;
-        consumer.accept(out);
     }
 
     public void setDrawCirclePoint(boolean draw) {

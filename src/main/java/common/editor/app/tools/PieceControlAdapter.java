@@ -2,7 +2,6 @@ package common.editor.app.tools;
 
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysaLor.cameraforiphone.activities.PuzzleViewActivity;
 
 import app.crop.CropDialog;
+import app.util.DensityUtils;
 
 /** The tools for the selected piece (the list shows while a piece is selected): its own filter and crop. */
 public class PieceControlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -29,7 +29,7 @@ public class PieceControlAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView view = new TextView(parent.getContext());
         view.setTextColor(Color.WHITE);
-        int padding = Math.round(16 * parent.getResources().getDisplayMetrics().density);
+        int padding = DensityUtils.dpToPx(parent.getContext(), 16);
         view.setPadding(padding, padding, padding, padding);
         return new RecyclerView.ViewHolder(view) {};
     }

@@ -1,18 +1,19 @@
 package com.photo.editor.drawing;
 
+import static com.sysaLor.cameraforiphone.activities.ToolHarness.idle;
+import static com.sysaLor.cameraforiphone.activities.ToolHarness.layout;
+import static com.sysaLor.cameraforiphone.activities.ToolHarness.open;
+import static com.sysaLor.cameraforiphone.activities.ToolHarness.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,19 +26,12 @@ import com.photo.editor.tools.EditMode;
 import com.sysaLor.cameraforiphone.activities.EditImageActivity;
 import com.sysaLor.cameraforiphone.activities.EditImageActivityTest;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.wysaid.texUtils.TextureRenderer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,18 +45,11 @@ public class BrushDrawingTest {
 
     @Before
     public void openPhotoInBrushMode() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File file = new File(context.getCacheDir(), "photo.png");
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(PHOTO);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(context, EditImageActivity.class).putExtra("SELECTED_PHOTOS", file.getPath());
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+        activity = open(photo(photo));
         activity.onModeChanged(EditMode.BRUSH);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        idle();
         brush = activity.drawingManager.brushDrawingView;
         photoRect = activity.photoEditor.getGLSurfaceView().getRenderViewport();
         assertTrue(photoRect.width > 0);
@@ -99,8 +86,7 @@ public class BrushDrawingTest {
     @Test
     public void strokeInChosenColourAndSizeIsMergedIntoPhotoOnSave() {
         RecyclerView colors = activity.colorBrushView;
-        colors.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        colors.layout(0, 0, 1000, 200);
+        layout(colors, 1000, 200);
         ((ColorAdapter.ColorViewHolder) colors.findViewHolderForAdapterPosition(2)).colorView.performClick();
         int chosen = Color.parseColor(DensityUtils.getColors().get(2));
         ((SeekBar) activity.findViewById(R.id.brushSize)).setProgress(60);

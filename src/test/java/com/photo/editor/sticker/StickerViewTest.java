@@ -7,11 +7,11 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
-import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.photo.editor.sticker.event.DeleteIconEvent;
+import com.sysaLor.cameraforiphone.activities.ToolHarness;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +39,7 @@ public class StickerViewTest {
     @Before
     public void setUp() {
         view = new StickerView(RuntimeEnvironment.getApplication());
-        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 400, 400);
+        ToolHarness.layout(view, 400, 400);
         view.onStickerOperationListener = new StickerView.StickerListener() {
             public void onStickerTouchedDown(Sticker s) { calls.add("down"); }
             public void onStickerDragFinished(Sticker s) { calls.add("dragged"); }

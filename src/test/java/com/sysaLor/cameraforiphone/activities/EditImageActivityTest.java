@@ -1,5 +1,6 @@
 package com.sysaLor.cameraforiphone.activities;
 
+import static com.sysaLor.cameraforiphone.activities.ToolHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +26,6 @@ import com.photo.editor.tools.EditMode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,14 +34,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,38 +62,17 @@ public class EditImageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 40; x++) {
             for (int y = 0; y < 30; y++) {
                 bitmap.setPixel(x, y, Color.rgb(40 + x * 4, 200 - y * 5, 90));
             }
         }
-        write(bitmap);
-    }
-
-    void write(Bitmap bitmap) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    EditImageActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class);
-        intent.putExtra("SELECTED_PHOTOS", photo.getAbsolutePath());
-        EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        photo = photo(bitmap);
     }
 
     static void tap(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 200);
+        layout(list, 1000, 200);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
@@ -107,8 +83,8 @@ public class EditImageActivityTest {
 
     @Test
     public void opensThePhotoCappedAt1280() throws Exception {
-        write(Bitmap.createBitmap(1600, 800, Bitmap.Config.ARGB_8888));
-        EditImageActivity activity = open();
+        photo(Bitmap.createBitmap(1600, 800, Bitmap.Config.ARGB_8888));
+        EditImageActivity activity = open(photo);
         Bitmap bitmap = activity.photoEditor.getCurrentBitmap();
         assertEquals(1280, bitmap.getWidth());
         assertEquals(640, bitmap.getHeight());
@@ -121,14 +97,14 @@ public class EditImageActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write("not a picture".getBytes());
         }
-        EditImageActivity activity = open();
+        EditImageActivity activity = open(photo);
         assertNull(activity.photoEditor.getCurrentBitmap());
         assertEquals(View.GONE, activity.loadingView.getVisibility());
     }
 
     @Test
     public void filterFromToolsBarChangesPixelsIntensityCompareAndApply() {
-        EditImageActivity activity = open();
+        EditImageActivity activity = open(photo);
         int original = activity.photoEditor.getCurrentBitmap().getPixel(20, 15);
         tap(activity.rvConstraintTools, 0);
         assertEquals(EditMode.FILTER, activity.currentMode);
@@ -152,7 +128,7 @@ public class EditImageActivityTest {
 
     @Test
     public void adjustLevelChangesPixelsAndCloseDropsIt() {
-        EditImageActivity activity = open();
+        EditImageActivity activity = open(photo);
         int original = activity.photoEditor.getCurrentBitmap().getPixel(20, 15);
         activity.onModeChanged(EditMode.ADJUST);
         activity.adjustLevelSeekBar.setProgress(75);
@@ -165,7 +141,7 @@ public class EditImageActivityTest {
 
     @Test
     public void overlayBlendsItsImage() {
-        EditImageActivity activity = open();
+        EditImageActivity activity = open(photo);
         int original = activity.photoEditor.getCurrentBitmap().getPixel(20, 15);
         activity.onModeChanged(EditMode.OVERLAY);
         idle();
@@ -178,7 +154,7 @@ public class EditImageActivityTest {
 
     @Test
     public void backWithNoToolAsksToDiscard() {
-        EditImageActivity activity = open();
+        EditImageActivity activity = open(photo);
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -194,7 +170,7 @@ public class EditImageActivityTest {
     @Test
     public void saveWritesThePngAndOpensSaveAndShare() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        EditImageActivity activity = open();
+        EditImageActivity activity = open(photo);
         activity.findViewById(R.id.save).performClick();
         idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -209,7 +185,7 @@ public class EditImageActivityTest {
     @Test
     public void failedWriteShowsToast() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        EditImageActivity activity = open();
+        EditImageActivity activity = open(photo);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), activity.getAppName());
         folder.getParentFile().mkdirs();
         new FileOutputStream(folder).close();

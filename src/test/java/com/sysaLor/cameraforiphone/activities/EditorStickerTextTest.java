@@ -1,15 +1,12 @@
 package com.sysaLor.cameraforiphone.activities;
 
+import static com.sysaLor.cameraforiphone.activities.ToolHarness.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,39 +20,19 @@ import com.photo.editor.tools.EditMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = EditImageActivityTest.DecodingMedia.class)
 public class EditorStickerTextTest {
 
-    EditImageActivity open() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+    static EditImageActivity openBluePhoto() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(20, 90, 200));
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class);
-        intent.putExtra("SELECTED_PHOTOS", photo.getAbsolutePath());
-        EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return open(photo(bitmap));
     }
 
     static int changedPixels(Bitmap a, Bitmap b) {
@@ -77,16 +54,14 @@ public class EditorStickerTextTest {
 
     @Test
     public void stickerFromThePagerIsSavedIntoThePhoto() throws Exception {
-        EditImageActivity activity = open();
+        EditImageActivity activity = openBluePhoto();
         Bitmap before = activity.photoEditor.getCurrentBitmap();
         activity.onModeChanged(EditMode.STICKER);
         ViewPager pager = activity.findViewById(R.id.sticker_viewpaper);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1000, 400);
+        layout(pager, 1000, 400);
         RecyclerView page = pager.getChildAt(0).findViewById(R.id.rv);
         assertEquals(2, page.getAdapter().getItemCount());
-        page.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1000, 400);
+        layout(page, 1000, 400);
         page.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(1, activity.photoEditor.getStickers().size());
 
@@ -101,7 +76,7 @@ public class EditorStickerTextTest {
 
     @Test
     public void textIsAddedEditedClosedByBackAndSaved() throws Exception {
-        EditImageActivity activity = open();
+        EditImageActivity activity = openBluePhoto();
         Bitmap before = activity.photoEditor.getCurrentBitmap();
         activity.onModeChanged(EditMode.TEXT);
         idle();

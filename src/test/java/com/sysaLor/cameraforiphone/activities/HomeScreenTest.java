@@ -16,8 +16,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
-import androidx.core.content.FileProvider;
-
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.MobileAds;
@@ -105,10 +103,7 @@ public class HomeScreenTest {
 
     @Test
     public void cameraPhotoOpensEditorAndCancelDoesNothing() throws Exception {
-        // FileProvider caches each authority's roots statically; Robolectric gives each test new folders.
-        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        ToolHarness.clearFileProviderCache();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, STORAGE[0], STORAGE[1]);
         assertFalse(home.findViewById(R.id.takePhoto).isShown()); // API 30 on: the tile is hidden, the button stays
         for (int result : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {

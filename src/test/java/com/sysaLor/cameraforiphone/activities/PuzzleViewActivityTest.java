@@ -109,8 +109,7 @@ public class PuzzleViewActivityTest {
 
     private void click(RecyclerView list, int position) {
         ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, 200);
+        ToolHarness.layout(list, 2000, 200);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         View ratio = item.findViewById(R.id.aspect_ratio_preview);
         (ratio != null ? ratio : item).performClick();

@@ -14,8 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
-
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 
 import org.junit.Before;
@@ -29,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveAndShareActivityTest {
@@ -39,10 +35,7 @@ public class SaveAndShareActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider caches its roots statically, but each Robolectric test has its own storage dir.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        ToolHarness.clearFileProviderCache();
         File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/Camera Editor");
         dir.mkdirs();
         file = new File(dir, "saved.png");

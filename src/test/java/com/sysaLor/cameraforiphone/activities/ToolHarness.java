@@ -2,6 +2,7 @@ package com.sysaLor.cameraforiphone.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -9,16 +10,22 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.photo.editor.tools.EditMode;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
-/** Opens the editor on a 40x30 photo (a colour gradient) and a tool from it, as the tools bar does. */
+/** Shared steps of the screen tests; open() opens the editor on a 40x30 photo (a colour gradient), tool() a tool from it. */
 public class ToolHarness {
     public static EditImageActivity open() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -28,6 +35,36 @@ public class ToolHarness {
         activity.photoEditor.setImageSource(bitmap);
         idle();
         return activity;
+    }
+
+    /** Writes the bitmap as the PNG photo.png in the cache folder. */
+    public static File photo(Bitmap bitmap) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    /** Opens the editor on the photo file, as the picker does. */
+    public static EditImageActivity open(File photo) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class).putExtra("SELECTED_PHOTOS", photo.getPath());
+        EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** FileProvider caches its roots statically, but each Robolectric test has its own storage dir. */
+    public static void clearFileProviderCache() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    public static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
     }
 
     @SuppressWarnings("unchecked")

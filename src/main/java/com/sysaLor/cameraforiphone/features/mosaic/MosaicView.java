@@ -95,12 +95,8 @@ public class MosaicView extends View {
         if (layer == null || layer.getWidth() != getWidth() || layer.getHeight() != getHeight()) {
             layer = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         }
-        Canvas layerCanvas = new Canvas(layer);
         layer.eraseColor(0);
-        layerCanvas.drawBitmap(bitmap, null, frame, null);
-        for (DrawingData.PathEntry entry : paths) {
-            layerCanvas.drawPath(entry.path, entry.paint);
-        }
+        drawTop(new Canvas(layer));
         if (underBitmap != null) canvas.drawBitmap(underBitmap, null, frame, null);
         canvas.drawBitmap(layer, 0, 0, null);
     }
@@ -147,12 +143,17 @@ public class MosaicView extends View {
         canvas.save();
         canvas.scale(bitmap.getWidth() / (float) getWidth(), bitmap.getHeight() / (float) getHeight());
         canvas.saveLayer(null, null);
+        drawTop(canvas);
+        canvas.restore();
+        canvas.restore();
+        return result;
+    }
+
+    /** The photo fitted to the view, with the brush paths over it. */
+    private void drawTop(Canvas canvas) {
         canvas.drawBitmap(bitmap, null, new RectF(0, 0, getWidth(), getHeight()), null);
         for (DrawingData.PathEntry entry : paths) {
             canvas.drawPath(entry.path, entry.paint);
         }
-        canvas.restore();
-        canvas.restore();
-        return result;
     }
 }

@@ -27,15 +27,13 @@ import java.util.List;
  */
 public class PuzzleView extends StickerView {
 
-    /** Told when a piece is selected; every method is optional. */
+    /** What the collage screen sets as its piece listener; it has no methods. */
     public interface PuzzleCallback {
-        default void onPieceSelected(PuzzlePiece piece) {}
     }
 
     public PuzzleLayout puzzleLayout;
     public final List<PuzzlePiece> puzzlePieces = new ArrayList<>();
     public PuzzlePiece handlingPiece;
-    public PuzzlePiece previousHandlingPiece;
     /** Whether the piece selection is drawn; false while a tool panel is open. It hides StickerView's
      * field of the same name, so the stickers stay editable in the sticker and text tools. */
     public boolean editable = true;
@@ -43,13 +41,10 @@ public class PuzzleView extends StickerView {
     public boolean touchEnable = true;
     public boolean needDrawLine;
     public boolean needDrawOuterLine;
-    public int lineSize = 4;
     public float piecePadding;
     public float pieceRadian;
-    public int animateDuration;
     public int backgroundResourceMode;
     public AspectRatio aspectRatio;
-    public PuzzleCallback onPieceSelectedListener;
     public PieceUnselectedListener onPieceUnSelectedListener;
     public final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -69,7 +64,7 @@ public class PuzzleView extends StickerView {
         setLineColor(Color.WHITE);
         setSelectedLineColor(Color.WHITE);
         setHandleBarColor(Color.WHITE);
-        setLineSize(lineSize);
+        setLineSize(4);
         setBackgroundColor(Color.WHITE);
     }
 
@@ -141,7 +136,6 @@ public class PuzzleView extends StickerView {
     }
 
     public void setPreviousHandlingPiece(PuzzlePiece piece) {
-        this.previousHandlingPiece = piece;
     }
 
     public void setTouchEnable(boolean touchEnable) {
@@ -159,7 +153,6 @@ public class PuzzleView extends StickerView {
     }
 
     public void setLineSize(int lineSize) {
-        this.lineSize = lineSize;
         linePaint.setStrokeWidth(lineSize);
         selectedPaint.setStrokeWidth(lineSize);
         handleBarPaint.setStrokeWidth(lineSize * 3);
@@ -200,11 +193,9 @@ public class PuzzleView extends StickerView {
     }
 
     public void setAnimateDuration(int duration) {
-        this.animateDuration = duration;
     }
 
     public void setOnPieceSelectedListener(PuzzleCallback listener) {
-        this.onPieceSelectedListener = listener;
     }
 
     public void setOnPieceUnSelectedListener(PieceUnselectedListener listener) {
@@ -231,7 +222,6 @@ public class PuzzleView extends StickerView {
     public void release() {
         puzzlePieces.clear();
         handlingPiece = null;
-        previousHandlingPiece = null;
     }
 
     /** The bounds of a piece in view pixels: its layout area less the padding. */
@@ -281,16 +271,13 @@ public class PuzzleView extends StickerView {
         float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                previousHandlingPiece = handlingPiece;
                 handlingPiece = null;
                 for (PuzzlePiece piece : puzzlePieces) {
                     if (getPieceBounds(piece).contains(x, y)) {
                         handlingPiece = piece;
                     }
                 }
-                if (handlingPiece != null && onPieceSelectedListener != null) {
-                    onPieceSelectedListener.onPieceSelected(handlingPiece);
-                } else if (handlingPiece == null && onPieceUnSelectedListener != null) {
+                if (handlingPiece == null && onPieceUnSelectedListener != null) {
                     onPieceUnSelectedListener.onPieceUnselected();
                 }
                 break;

@@ -7,11 +7,9 @@ import com.sysaLor.cameraforiphone.activities.PuzzleViewActivity;
  * {@code purchased} stays false unless a caller sets it.
  */
 public class InAppManagerHelper {
-    public final PuzzleViewActivity activity;
     public boolean purchased;
 
     public InAppManagerHelper(PuzzleViewActivity activity) {
-        this.activity = activity;
     }
 
     /** Whether the collage screen may go on to the share screen after a save: only when paid. */

@@ -5,9 +5,9 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
-
 import com.sysaLor.cameraforiphone.activities.MainActivity;
+
+import app.listener.ShareLayoutClickListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,8 +28,7 @@ public class PhotoStore {
         File file = File.createTempFile("IMG_" + System.currentTimeMillis(), ".jpg", dir);
         selectedPhotos = file.getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, ShareLayoutClickListener.contentUri(activity, file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
     }

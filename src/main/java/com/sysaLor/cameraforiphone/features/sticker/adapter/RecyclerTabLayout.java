@@ -37,16 +37,8 @@ public class RecyclerTabLayout extends RecyclerView {
     public int scrollState = ViewPager.SCROLL_STATE_IDLE;
     public final Paint indicatorPaint = new Paint();
 
-    public RecyclerTabLayout(Context context) {
-        this(context, null);
-    }
-
     public RecyclerTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerTabLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
         setWillNotDraw(false);
         indicatorPaint.setColor(0xFFFFFFFF);
         layoutManager = new TabLayoutManager(this, context);

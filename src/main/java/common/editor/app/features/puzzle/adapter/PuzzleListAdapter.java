@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysaLor.cameraforiphone.activities.PuzzleViewActivity;
 
+import app.util.DensityUtils;
 import common.editor.app.features.puzzle.PuzzleLayout;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class PuzzleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = new LayoutThumbnail(parent.getContext());
-        int size = Math.round(56 * parent.getResources().getDisplayMetrics().density);
+        int size = DensityUtils.dpToPx(parent.getContext(), 56);
         view.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         return new RecyclerView.ViewHolder(view) {};
     }
