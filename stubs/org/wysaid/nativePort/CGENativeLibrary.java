@@ -72,11 +72,12 @@ public class CGENativeLibrary {
         for (int j = 0; a[0].equals("colormatrix") && j < 12; j++) {
             m[j] = Float.parseFloat(a[j + 1]);
         }
+        String op = a[0].equals("adjust") || a[0].equals("blend") ? a[1] : a[0];
         for (int i = 0; i < n; i++) {
             float r = v[0][i], g = v[1][i], b = v[2][i], l = 0.299f * r + 0.587f * g + 0.114f * b;
             for (int c = 0; c < 3; c++) {
                 float s = v[c][i], f = s;
-                switch (a[0].equals("adjust") ? a[1] : a[0].equals("blend") ? a[1] : a[0]) {
+                switch (op) {
                     case "brightness": f = s + 255 * x; break;
                     case "contrast": f = (s - 128) * x + 128; break;
                     case "saturation": f = l + (s - l) * x; break;

@@ -30,9 +30,7 @@ public class ApiClient {
             String url = new String(data, "UTF-8");
 
             // On this machine a setting may point the client at the local ads-config server.
-            if (System.getProperty("ads.config.url") != null) {
-                url = System.getProperty("ads.config.url");
-            }
+            url = System.getProperty("ads.config.url", url);
             retrofit = new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
         }
         return retrofit;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.sysaLor.cameraforiphone.activities.PuzzleViewActivity;
 import app.util.DensityUtils;
-import common.shared.utils.app.AppUtils;
 
 /**
  * Save button on the puzzle screen; renders the view for saving after the permission check.
@@ -21,7 +20,7 @@ public final class PuzzleSaveListener implements View.OnClickListener {
         PuzzleViewActivity puzzleViewActivity = this.activity;
         if (DensityUtils.checkPermission(puzzleViewActivity)) {
             // Passes a render capped at 1920 plus the view's output bitmap to the save task.
-            puzzleViewActivity.new SaveBitmapTask().execute(new Bitmap[]{AppUtils.createBitmap(puzzleViewActivity.puzzleView, 1920), puzzleViewActivity.puzzleView.createStickerBitmap()});
+            puzzleViewActivity.onSaveRequested(true, null);
         }
     }
 }

@@ -21,9 +21,6 @@ public class RateDialog {
 
     public void show() {
         SharedPreferences preferences = this.context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
-        if (preferences.getBoolean("is_rated_2", false)) {
-            return;
-        }
         new AlertDialog.Builder(this.context)
                 .setTitle(R.string.rate_title)
                 .setMessage(R.string.rate_message)

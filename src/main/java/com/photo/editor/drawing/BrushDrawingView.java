@@ -37,6 +37,7 @@ public class BrushDrawingView extends View {
     public MagicBrush currentMagicBrush;
     public boolean drawingEnabled;
 
+    private static final Paint STAMP_PAINT = new Paint(Paint.FILTER_BITMAP_FLAG);
     private List<LinePath> stroke;
     private Path path;
     private float lastX, lastY;
@@ -167,7 +168,7 @@ public class BrushDrawingView extends View {
         float half = stampSize() / 2;
         float ratio = (float) bitmap.getHeight() / bitmap.getWidth();
         RectF bounds = new RectF(x - half, y - half * ratio, x + half, y + half * ratio);
-        add(new LinePath(bitmap, bounds, new Paint(Paint.FILTER_BITMAP_FLAG)));
+        add(new LinePath(bitmap, bounds, STAMP_PAINT));
     }
 
     private Paint newPaint() {

@@ -44,6 +44,7 @@ public class StickerView extends RelativeLayout {
     }
 
     public static final int MODE_NONE = 0, MODE_DRAG = 1, MODE_ZOOM_WITH_TWO_FINGER = 2, MODE_ICON = 3;
+    private static final StickerListener NO_LISTENER = new StickerListener() {};
 
     public final List<Sticker> stickers = new ArrayList<>();
     public final List<StickerIcon> icons = new ArrayList<>();
@@ -292,7 +293,7 @@ public class StickerView extends RelativeLayout {
         if (locked || !editable) {
             return super.onTouchEvent(event);
         }
-        StickerListener l = onStickerOperationListener != null ? onStickerOperationListener : new StickerListener() {};
+        StickerListener l = onStickerOperationListener != null ? onStickerOperationListener : NO_LISTENER;
         float x = event.getX(), y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

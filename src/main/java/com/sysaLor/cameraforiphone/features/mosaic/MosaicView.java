@@ -38,7 +38,6 @@ public class MosaicView extends View {
     public final Stack<DrawingData.PathEntry> paths = new Stack<>();
     public final Stack<DrawingData.PathEntry> undoPaths = new Stack<>();
     public final Stack<DrawingData.PathEntry> redoPaths = new Stack<>();
-    private Bitmap layer;
 
     public MosaicView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -91,14 +90,10 @@ public class MosaicView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (bitmap == null || getWidth() == 0 || getHeight() == 0) return;
-        RectF frame = new RectF(0, 0, getWidth(), getHeight());
-        if (layer == null || layer.getWidth() != getWidth() || layer.getHeight() != getHeight()) {
-            layer = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        }
-        layer.eraseColor(0);
-        drawTop(new Canvas(layer));
-        if (underBitmap != null) canvas.drawBitmap(underBitmap, null, frame, null);
-        canvas.drawBitmap(layer, 0, 0, null);
+        if (underBitmap != null) canvas.drawBitmap(underBitmap, null, new RectF(0, 0, getWidth(), getHeight()), null);
+        canvas.saveLayer(null, null);
+        drawTop(canvas);
+        canvas.restore();
     }
 
     @Override

@@ -11,6 +11,7 @@ public class PuzzlePiece {
     public int areaIndex;
     public float offsetX;
     public float offsetY;
+    private final Path clip = new Path();
 
     public PuzzlePiece(Drawable drawable, int areaIndex) {
         this.drawable = drawable;
@@ -40,7 +41,7 @@ public class PuzzlePiece {
         float halfHeight = drawable.getIntrinsicHeight() * scale / 2;
         float cx = bounds.centerX() + offsetX;
         float cy = bounds.centerY() + offsetY;
-        Path clip = new Path();
+        clip.reset();
         clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
         canvas.save();
         canvas.clipPath(clip);

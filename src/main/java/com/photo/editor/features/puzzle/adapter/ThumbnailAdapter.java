@@ -79,9 +79,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView view = new ImageView(parent.getContext());
-        float density = parent.getResources().getDisplayMetrics().density;
-        int size = Math.round(44 * density);
-        int padding = Math.round(3 * density);
+        int size = DensityUtils.dpToPx(parent.getContext(), 44);
+        int padding = DensityUtils.dpToPx(parent.getContext(), 3);
         view.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         view.setPadding(padding, padding, padding, padding);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);

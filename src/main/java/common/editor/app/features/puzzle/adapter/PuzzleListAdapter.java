@@ -62,6 +62,7 @@ public class PuzzleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public PuzzleLayout layout;
         public boolean selected;
         public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final RectF box = new RectF();
 
         public LayoutThumbnail(Context context) {
             super(context);
@@ -74,7 +75,7 @@ public class PuzzleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             float start = (getWidth() - size) / 2;
             for (int i = 0; i < layout.getPieceCount(); i++) {
                 RectF area = layout.getArea(i);
-                RectF box = new RectF(start + area.left * size, start + area.top * size, start + area.right * size, start + area.bottom * size);
+                box.set(start + area.left * size, start + area.top * size, start + area.right * size, start + area.bottom * size);
                 box.inset(2, 2);
                 canvas.drawRect(box, paint);
             }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,8 +33,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
         void onPhotoClick(int position, boolean preview);
     }
 
-    /** Loads the device's photos, newest first; returns false when there are none. */
-    public boolean loadPhotos(Context context) {
+    /** Loads the device's photos, newest first; says so when there are none. */
+    public void loadPhotos(Context context) {
         this.paths.clear();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
@@ -44,20 +45,22 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
             cursor.close();
         }
         notifyDataSetChanged();
-        return !this.paths.isEmpty();
+        if (this.paths.isEmpty()) {
+            Toast.makeText(context, R.string.picker_no_photos, Toast.LENGTH_SHORT).show();
+        }
     }
 
-    /** Selects or unselects the photo; returns false (and selects nothing) when the selection is full. */
-    public boolean toggle(int position) {
+    /** Selects or unselects the photo; when the selection is full, selects nothing and says so. */
+    public void toggle(Context context, int position) {
         String path = this.paths.get(position);
         if (!this.selected.remove(path)) {
             if (this.selected.size() >= this.limit) {
-                return false;
+                Toast.makeText(context, context.getString(R.string.picker_max, this.limit), Toast.LENGTH_SHORT).show();
+                return;
             }
             this.selected.add(path);
         }
         notifyItemChanged(position);
-        return true;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -33,9 +32,7 @@ public class PickerFragment extends Fragment implements PhotoAdapter.OnPhotoClic
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.picker_fragment_photos, container, false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), arguments.getInt("column", 3)));
         recyclerView.setAdapter(this.photoAdapter);
-        if (!this.photoAdapter.loadPhotos(getContext())) {
-            Toast.makeText(getContext(), R.string.picker_no_photos, Toast.LENGTH_SHORT).show();
-        }
+        this.photoAdapter.loadPhotos(getContext());
         return recyclerView;
     }
 
@@ -54,8 +51,8 @@ public class PickerFragment extends Fragment implements PhotoAdapter.OnPhotoClic
             intent.putExtra("SELECTED_PHOTOS", this.photoAdapter.paths.get(position));
             startActivity(intent);
             getActivity().finish();
-        } else if (!this.photoAdapter.toggle(position)) {
-            Toast.makeText(getContext(), getString(R.string.picker_max, this.photoAdapter.limit), Toast.LENGTH_SHORT).show();
+        } else {
+            this.photoAdapter.toggle(getContext(), position);
         }
     }
 }

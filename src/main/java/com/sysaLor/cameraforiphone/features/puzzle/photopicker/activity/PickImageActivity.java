@@ -33,17 +33,13 @@ public class PickImageActivity extends AppCompatActivity implements PhotoAdapter
         RecyclerView recyclerView = findViewById(R.id.rv_photos);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(this.photoAdapter);
-        if (!this.photoAdapter.loadPhotos(this)) {
-            Toast.makeText(this, R.string.picker_no_photos, Toast.LENGTH_SHORT).show();
-        }
+        this.photoAdapter.loadPhotos(this);
         findViewById(R.id.btn_done).setOnClickListener(v -> done());
     }
 
     @Override
     public void onPhotoClick(int position, boolean preview) {
-        if (!this.photoAdapter.toggle(position)) {
-            Toast.makeText(this, getString(R.string.picker_max, this.photoAdapter.limit), Toast.LENGTH_SHORT).show();
-        }
+        this.photoAdapter.toggle(this, position);
     }
 
     public void done() {
