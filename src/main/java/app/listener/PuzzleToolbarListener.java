@@ -143,6 +143,10 @@ public final class PuzzleToolbarListener implements View.OnClickListener {
             case R.id.imgSaveFilter:
                 puzzleViewActivity.slideDown(puzzleViewActivity.filterLayout);
                 puzzleViewActivity.slideUp(puzzleViewActivity.constraintToolsList);
+                puzzleViewActivity.showSaveControl();
+                puzzleViewActivity.puzzleView.editable = true;
+                puzzleViewActivity.puzzleView.invalidate();
+                puzzleViewActivity.puzzleView.setTouchEnable(true);
                 puzzleViewActivity.editMode = editMode;
                 return;
             case R.id.imgSaveLayout:

@@ -213,11 +213,27 @@ public class PuzzleViewActivityTest {
         click(activity.filterList, 3);
         waitFor(() -> pixels(80, 160)[0] != Color.RED && pixels(80, 160)[0] != Color.BLUE);
         for (int c : pixels(80, 160, 240, 160)) {
-            assertTrue(Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c));
+            assertTrue(grey(c));
         }
         activity.onBackPressed();
         int[] p = pixels(80, 160, 240, 160);
         assertEquals(new HashSet<>(Arrays.asList(Color.RED, Color.BLUE)), new HashSet<>(Arrays.asList(p[0], p[1])));
+
+        // Apply keeps the filter, gives Save back and lets a touch select a piece again
+        activity.onModeChanged(EditMode.FILTER);
+        waitFor(() -> !view.touchEnable);
+        click(activity.filterList, 3);
+        waitFor(() -> grey(pixels(80, 160)[0]));
+        activity.findViewById(R.id.imgSaveFilter).performClick();
+        assertTrue(grey(pixels(80, 160)[0]));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.saveControl).getVisibility());
+        touch(MotionEvent.ACTION_DOWN, 80, 160);
+        assertTrue(view.getHandlingPiece() != null && view.editable);
+        assertEquals(EditMode.PIECE, activity.editMode);
+    }
+
+    private static boolean grey(int c) {
+        return Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c);
     }
 
     @Test
@@ -228,22 +244,32 @@ public class PuzzleViewActivityTest {
         activity.onBackPressed();
         assertTrue(view.getStickers().isEmpty());
 
+        // a tap on a piece opens its tools in place of the tool list and the save control
         touch(MotionEvent.ACTION_DOWN, 80, 160);
         touch(MotionEvent.ACTION_UP, 80, 160);
-        activity.pieceControlAdapter.onToolClicked(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(EditMode.PIECE, activity.editMode);
+        assertEquals(0f, activity.pieceControlList.getTranslationY(), 0f);
+        assertEquals(activity.constraintToolsList.getHeight(), activity.constraintToolsList.getTranslationY(), 0f);
+        assertEquals(View.GONE, activity.findViewById(R.id.saveControl).getVisibility());
+        click(activity.pieceControlList, 0);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") != null);
         FilterDialogFragment filterDialog = (FilterDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment");
         assertEquals(((BitmapDrawable) view.getHandlingPiece().drawable).getBitmap(), filterDialog.sourceBitmap);
         assertEquals(10, filterDialog.filterBitmaps.size());
         filterDialog.dismiss();
-        activity.pieceControlAdapter.onToolClicked(1);
-        ShadowLooper.idleMainLooper();
+        click(activity.pieceControlList, 1);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("CropDialog") instanceof CropDialog);
         Bitmap cropped = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.GREEN);
         activity.onCropped(cropped);
         assertEquals(Color.GREEN, pixels(80, 160)[0]);
         assertNotEquals(Color.GREEN, pixels(240, 160)[0]);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(EditMode.NONE, activity.editMode);
+        assertTrue(activity.pieceControlList.getTranslationY() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.saveControl).getVisibility());
     }
 
     @Test

@@ -27,8 +27,9 @@ import java.util.List;
  */
 public class PuzzleView extends StickerView {
 
-    /** What the collage screen sets as its piece listener; it has no methods. */
+    /** What the collage screen sets as its piece listener: told when a touch selects a piece. */
     public interface PuzzleCallback {
+        void onPieceSelected();
     }
 
     public PuzzleLayout puzzleLayout;
@@ -45,6 +46,7 @@ public class PuzzleView extends StickerView {
     public float pieceRadian;
     public int backgroundResourceMode;
     public AspectRatio aspectRatio;
+    public PuzzleCallback onPieceSelectedListener;
     public PieceUnselectedListener onPieceUnSelectedListener;
     public final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -196,6 +198,7 @@ public class PuzzleView extends StickerView {
     }
 
     public void setOnPieceSelectedListener(PuzzleCallback listener) {
+        this.onPieceSelectedListener = listener;
     }
 
     public void setOnPieceUnSelectedListener(PieceUnselectedListener listener) {
@@ -279,6 +282,8 @@ public class PuzzleView extends StickerView {
                 }
                 if (handlingPiece == null && onPieceUnSelectedListener != null) {
                     onPieceUnSelectedListener.onPieceUnselected();
+                } else if (handlingPiece != null && onPieceSelectedListener != null) {
+                    onPieceSelectedListener.onPieceSelected();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
