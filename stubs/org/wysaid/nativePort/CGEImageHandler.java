@@ -26,8 +26,10 @@ public class CGEImageHandler {
         return bitmap != null;
     }
 
+    /** A new filter starts at full strength. */
     public void setFilterWithConfig(String config) {
         this.config = config == null ? "" : config;
+        intensity = 1.0f;
         filterAddress = 0;
     }
 

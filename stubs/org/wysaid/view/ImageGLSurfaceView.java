@@ -1,5 +1,5 @@
 // Stand-in for org.wysaid gpuimage-plus ImageGLSurfaceView: a plain ImageView that shows its handler's filtered bitmap;
-// queued events run at once and the "surface" exists from the start.
+// queued events run at once and the "surface" is created once the view has its size.
 package org.wysaid.view;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ public class ImageGLSurfaceView extends ImageView {
     }
 
     public CGEImageHandler imageHandler;
+    public OnSurfaceCreatedCallback surfaceCreatedCallback;
 
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,6 +69,25 @@ public class ImageGLSurfaceView extends ImageView {
     }
 
     public void setSurfaceCreatedCallback(OnSurfaceCreatedCallback callback) {
+        surfaceCreatedCallback = callback;
+        if (getWidth() > 0 && getHeight() > 0) {
+            surfaceCreated();
+        }
+    }
+
+    /** The surface exists once the view has a size. */
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        if (width > 0 && height > 0) {
+            surfaceCreated();
+        }
+    }
+
+    /** Tells the callback once. */
+    private void surfaceCreated() {
+        OnSurfaceCreatedCallback callback = surfaceCreatedCallback;
+        surfaceCreatedCallback = null;
         if (callback != null) {
             callback.surfaceCreated();
         }

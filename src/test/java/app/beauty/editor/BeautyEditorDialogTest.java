@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PointF;
 import android.view.View;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
@@ -52,6 +54,24 @@ public class BeautyEditorDialogTest {
         assertFalse(beauty.isAdded());
     }
 
+    @Test
+    public void chestAt40DegreesEnlargesWhatLiesUnderTheMarkers() {
+        Bitmap gradient = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 400; x++) for (int y = 0; y < 300; y++) gradient.setPixel(x, y, Color.rgb(x * 255 / 400, y * 255 / 300, 90));
+        EditImageActivity activity = open();
+        activity.photoEditor.setImageSource(gradient);
+        prefs(activity).edit().putBoolean("first_boob", false).apply();
+        BeautyEditorDialog beauty = tool(activity, EditMode.BEAUTY, "BeautyDialog");
+        click(beauty, R.id.wrapBoobs);
+        beauty.photoEditorView.draw(new Canvas(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888))); // places the markers
+        View bar = beauty.intensitySeekBar;
+        drag(bar, bar.getWidth() - 5, 10, bar.getWidth() - 405, 10);
+        assertEquals(40, beauty.intensitySeekBar.getCurrentDegrees());
+        // the markers start at the photo's centre (200, 150): what lay up to 10 px right of it now fills 20 px
+        int red = Color.red(beauty.glView.getImageHandler().getResultBitmap().getPixel(220, 150));
+        assertTrue(red * 400 / 255 - 200 <= 10);
+    }
+
     static SharedPreferences prefs(EditImageActivity activity) {
         return activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
     }
@@ -67,6 +87,10 @@ public class BeautyEditorDialogTest {
         assertSame(before, ShadowDialog.getLatestDialog());
         assertEquals(1, beauty.photoEditorView.getStickers().size());
         beauty.photoEditorView.draw(new Canvas(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888))); // a frame places the marker
+        // moving the marker moves only the marker
+        PointF marker = beauty.photoEditorView.getStickers().get(0).getMappedCenterPoint();
+        drag(beauty.photoEditorView, marker.x, marker.y, marker.x + 70, marker.y);
+        assertEquals(0, changed(photo, beauty.glView.getImageHandler().getResultBitmap()));
         View bar = beauty.intensitySeekBar;
         drag(bar, bar.getWidth() - 5, 10, bar.getWidth() - 305, 10); // 30 degrees
         assertEquals(30, beauty.intensitySeekBar.getCurrentDegrees());

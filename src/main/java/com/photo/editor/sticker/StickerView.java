@@ -322,8 +322,10 @@ public class StickerView extends RelativeLayout {
                     zoomAndRotate(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
                 } else if (currentMode == MODE_ICON && currentIcon != null) {
                     currentIcon.onActionMove(this, event);
+                } else {
+                    // a move that moves no sticker and no icon
+                    l.onTouchMove(x, y);
                 }
-                l.onTouchMove(x, y);
                 l.onMove(x, y);
                 l.onTouchDrag(x, y);
                 invalidate();

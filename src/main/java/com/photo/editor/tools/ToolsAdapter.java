@@ -58,7 +58,12 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ViewHolder> 
     public void onBindViewHolder(ViewHolder holder, int position) {
         EditMode mode = tools.get(position);
         holder.icon.setColorFilter(Color.HSVToColor(new float[]{mode.ordinal() * 360f / 25, 0.6f, 0.95f}));
-        holder.label.setText(mode.name().charAt(0) + mode.name().substring(1).toLowerCase());
+        holder.label.setText(label(mode));
+    }
+
+    /** A tool's name as the tools bar shows it. */
+    public static String label(EditMode mode) {
+        return mode.name().charAt(0) + mode.name().substring(1).toLowerCase();
     }
 
     @Override

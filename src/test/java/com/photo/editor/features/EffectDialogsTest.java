@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.photo.editor.features.blend.BlendDialog;
@@ -24,6 +25,9 @@ public class EffectDialogsTest {
     public void instaPutsThePhotoOnABlurredSquare() {
         EditImageActivity activity = open();
         Bitmap photo = activity.photoEditor.getCurrentBitmap();
+        // Cancel leaves the tool, so back asks to discard again
+        click(tool(activity, EditMode.INSTA, "InstaDialog"), R.id.imgClose);
+        assertEquals(EditMode.NONE, activity.currentMode);
         InstaDialog insta = tool(activity, EditMode.INSTA, "InstaDialog");
         click(insta, R.id.imgSave);
         Bitmap square = activity.photoEditor.getCurrentBitmap();
@@ -72,9 +76,11 @@ public class EffectDialogsTest {
         EditImageActivity activity = open();
         Bitmap photo = activity.photoEditor.getCurrentBitmap();
         BlendDialog blend = tool(activity, EditMode.BLUR, "BlendDialog");
+        assertEquals("Blur", ((TextView) blend.getView().findViewById(R.id.blendTitle)).getText().toString());
         brush(blend);
         click(blend, R.id.imgClose);
         assertSame(photo, activity.photoEditor.getCurrentBitmap());
         assertFalse(blend.isAdded());
+        assertEquals(EditMode.NONE, activity.currentMode);
     }
 }

@@ -129,11 +129,19 @@ public class EditImageActivityTest {
     @Test
     public void adjustLevelChangesPixelsAndCloseDropsIt() {
         EditImageActivity activity = open(photo);
+        // a filter applied at 30 % leaves the next tool its full strength
+        tap(activity.rvConstraintTools, 0);
+        tap(activity.rvFilterViews, 3);
+        activity.filterIntensitySeekBar.setProgress(30);
+        activity.onClick(activity.findViewById(R.id.imgSaveFilter));
+        idle();
         int original = activity.photoEditor.getCurrentBitmap().getPixel(20, 15);
         activity.onModeChanged(EditMode.ADJUST);
         activity.adjustLevelSeekBar.setProgress(75);
         int brighter = shown(activity);
         assertTrue(Color.red(brighter) > Color.red(original) && Color.blue(brighter) > Color.blue(original));
+        activity.adjustLevelSeekBar.setProgress(activity.adjustLevelSeekBar.getMax());
+        assertEquals(Color.WHITE, shown(activity));
         activity.onClick(activity.findViewById(R.id.imgCloseAdjust));
         assertEquals(original, shown(activity));
         assertEquals(EditMode.NONE, activity.currentMode);

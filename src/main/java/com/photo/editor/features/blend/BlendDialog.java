@@ -8,12 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.photo.editor.tools.EditMode;
+import com.photo.editor.tools.ToolsAdapter;
 import com.sysaLor.cameraforiphone.activities.EditImageActivity;
 import com.sysaLor.cameraforiphone.features.mosaic.MosaicView;
 
@@ -64,9 +66,13 @@ public class BlendDialog extends DialogFragment {
             blendView.eraseMode = !blendView.eraseMode;
             v.setSelected(blendView.eraseMode);
         });
-        view.findViewById(R.id.imgClose).setOnClickListener(v -> dismiss());
+        EditImageActivity activity = (EditImageActivity) (host != null ? host : getActivity());
+        ((TextView) view.findViewById(R.id.blendTitle)).setText(ToolsAdapter.label(activity.currentMode));
+        view.findViewById(R.id.imgClose).setOnClickListener(v -> {
+            activity.currentMode = EditMode.NONE;
+            dismiss();
+        });
         view.findViewById(R.id.imgSave).setOnClickListener(v -> {
-            EditImageActivity activity = (EditImageActivity) (host != null ? host : getActivity());
             activity.photoEditor.setImageSource(blendView.getResult());
             activity.currentMode = EditMode.NONE;
             dismiss();

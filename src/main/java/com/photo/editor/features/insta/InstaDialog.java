@@ -31,9 +31,12 @@ public class InstaDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.insta_layout, container, false);
         final Bitmap square = createSquare(bitmap, blurBitmap);
         ((ImageView) view.findViewById(R.id.instaPreview)).setImageBitmap(square);
-        view.findViewById(R.id.imgClose).setOnClickListener(v -> dismiss());
+        EditImageActivity activity = (EditImageActivity) listener;
+        view.findViewById(R.id.imgClose).setOnClickListener(v -> {
+            activity.currentMode = EditMode.NONE;
+            dismiss();
+        });
         view.findViewById(R.id.imgSave).setOnClickListener(v -> {
-            EditImageActivity activity = (EditImageActivity) listener;
             activity.photoEditor.setImageSource(square);
             activity.currentMode = EditMode.NONE;
             dismiss();
