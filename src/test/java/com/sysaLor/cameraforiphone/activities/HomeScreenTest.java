@@ -202,14 +202,14 @@ public class HomeScreenTest {
 
         app.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        app.start();
+        app.restart().resume(); // back to the app, as the person returns to it
         assertTrue(appOpenAdShown());
         assertFalse(AppOpenManager.isShowingAd); // closed again
 
         SplashActivity.splashCounter = 2; // the counters no longer allow it
         app.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        app.start();
+        app.restart().resume();
         assertFalse(appOpenAdShown());
     }
 }
