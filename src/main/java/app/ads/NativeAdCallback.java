@@ -55,6 +55,8 @@ public class NativeAdCallback implements NativeAdListener {
         LayoutInflater inflater = LayoutInflater.from(activity.context);
         activity.adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, activity.adContainer, false);
         // Inflated with attachToRoot false and added explicitly, so it is attached once.
+        // The view of an earlier load is removed first, so ad layouts do not pile up.
+        activity.adContainer.removeAllViews();
         activity.adContainer.addView(activity.adView);
 
         LinearLayout adChoicesContainer = activity.adView.findViewById(R.id.ad_choices_container);

@@ -39,9 +39,8 @@ public class MainExitRunnable implements Runnable {
                     activity.startActivity(new Intent(activity, ExitActivity.class));
                 }
             } else {
-                // An unrecognised network name returns early, so the loading dialog stays up and
-                // no exit screen opens.
-                return;
+                // An unrecognised network name shows no ad and opens the exit screen.
+                activity.startActivity(new Intent(activity, ExitActivity.class));
             }
         } else {
             activity.startActivity(new Intent(activity, ExitActivity.class));

@@ -2,6 +2,7 @@ package app.listener;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.sysaLor.cameraforiphone.activities.MainActivity;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -27,11 +28,12 @@ public class MainPermissionsListener implements MultiplePermissionsListener {
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
             try {
                 // Creating the output file may throw IOException; with no camera app the start
-                // throws ActivityNotFoundException. Both are only logged.
+                // throws ActivityNotFoundException. Both are logged and told to the user.
                 intent = this.activity.photoStore.createCaptureIntent();
                 this.activity.startActivityForResult(intent, 1);
             } catch (IOException | ActivityNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this.activity, "Can not open camera", Toast.LENGTH_SHORT).show();
             }
         }
         // Checked separately, so a partial grant with a permanent denial still shows the dialog.

@@ -119,8 +119,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared on every destroy so no destroyed activity is kept as the ad host.
-        currentActivity = null;
+        // Cleared when the host itself is destroyed, so no destroyed activity is kept as the ad
+        // host; a screen that closes after the next one came to the front leaves that one.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
         // handling.
         if (i2 != -1) {
             super.onActivityResult(i, i2, intent);
-        } else if (i == 1 && connectionChecker.checkConnection()) {
+        } else if (i == 1) {
             // photoStore is set in onCreate, but a fresh store is made if it is ever null, so
             // selectedPhotos is never read from a null store.
             if (photoStore == null) {
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
 
             // The interstitial is shown only for the "facebook" ad type, matched
             // case-insensitively, unlike the exact matches used in onCreate.
-            if (SplashActivity.adsModel.getMyadtype().equalsIgnoreCase("facebook")) {
+            if (connectionChecker.checkConnection() && SplashActivity.adsModel.getMyadtype().equalsIgnoreCase("facebook")) {
                 interstitialAds.showInterstitial();
             }
 
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        // Offline, back presses are consumed with no dialog and no exit.
+        // Offline, back leaves the screen at once, with no exit dialog.
         if (connectionChecker.checkConnection()) {
             adLoader.showDialog();
             // A new dialog is built on every back press, replacing the one made in onCreate.
@@ -120,6 +120,8 @@ public class MainActivity extends BaseActivity {
             btnExit.setOnClickListener(new MainDismissListener(this));
             btnCancel.setOnClickListener(new MainCloseListener(this));
 
+        } else {
+            super.onBackPressed();
         }
 
     }

@@ -55,7 +55,7 @@ public class MainSplash extends AppCompatActivity
                 @Override public void onClick(View view) {
                     loadingLayout.setVisibility(View.GONE);
                     new Handler().postDelayed(new Runnable() {
-                        @Override public void run() { checkNetwork(); }
+                        @Override public void run() { if (!isFinishing()) checkNetwork(); }
                     }, 200L);
 
                 }

@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
+import app.ads.NativeAdActivity;
+import app.ads.NativeAdCallback;
 import com.facebook.ads.AdSettings;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.MobileAds;
 import com.karumi.dexter.DexterActivity;
 import com.sysaLor.cameraforiphone.Utils.AdsModelClass;
@@ -25,7 +31,9 @@ import com.sysaLor.cameraforiphone.features.picker.PhotoPickerActivity;
 import com.sysaLor.cameraforiphone.features.puzzle.photopicker.activity.PickImageActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.sysaLor.cameraforiphone.Utils.AppOpenManager;
@@ -162,6 +170,39 @@ public class HomeScreenTest {
         assertEquals(1, ((ViewGroup) home.findViewById(R.id.banner_container)).getChildCount());
         assertEquals("Test advertiser", ((android.widget.TextView) home.findViewById(R.id.native_ad_title)).getText().toString());
         assertFalse(home.nativeAdManager.adLoader.dialog.isShowing());
+
+        // a second ad loaded into the same screen takes the place of the first
+        NativeAdActivity ads = home.nativeAdManager;
+        (ads.nativeAd = new NativeAd(ads.context, "second")).buildLoadAdConfig().withAdListener(new NativeAdCallback(ads));
+        ads.nativeAd.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.native_ad_container)).getChildCount());
+    }
+
+    @Test
+    public void offlinePickedPhotoOpensEditorAndBackLeaves() {
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        home.photoStore.selectedPhotos = "/sdcard/photo.jpg";
+        home.onActivityResult(1, Activity.RESULT_OK, null); // the camera's answer
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(EditImageActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("/sdcard/photo.jpg", editor.getStringExtra("SELECTED_PHOTOS"));
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void adHostStaysTheScreenInFrontWhenAnEarlierOneCloses() throws Exception {
+        ActivityController<MainActivity> earlier = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity front = Robolectric.buildActivity(MainActivity.class).setup().get();
+        earlier.pause().stop().destroy();
+        Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+        callbacks.setAccessible(true);
+        AppOpenManager manager = (AppOpenManager) ((List<?>) callbacks.get(RuntimeEnvironment.getApplication())).stream()
+                .filter(callback -> callback instanceof AppOpenManager).findFirst().get();
+        assertEquals(front, manager.currentActivity);
     }
 
     @Test
