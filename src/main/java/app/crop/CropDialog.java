@@ -128,14 +128,14 @@ public class CropDialog extends DialogFragment implements RatioAdapter.RatioList
 
     public void showLoading(boolean show) {
         if (show) {
-            // Blocks touches on the host window while cropping, so the user cannot start a second
+            // Blocks touches on the dialog window while cropping, so the user cannot start a second
             // save or close mid-crop.
-            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
-            // Must run on every path that showed the overlay, or the host window stays
+            // Must run on every path that showed the overlay, or the dialog window stays
             // untouchable.
-            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.GONE);
         }
     }

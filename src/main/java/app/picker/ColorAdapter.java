@@ -63,10 +63,8 @@ public class ColorAdapter extends RecyclerView.Adapter {
             }
             else colorViewHolder.colorView.setBackgroundColor(Color.WHITE);
         } else if (colors.get(position).equals("#00000000")) {
-            // Sets the "none" drawable, then overwrites the background with transparent colour
-            // right after.
+            // The "none" drawable marks the transparent entry.
             colorViewHolder.colorView.setBackground(context.getDrawable(R.drawable.none));
-            colorViewHolder.colorView.setBackgroundColor(Color.parseColor("#00000000"));
         }
         else colorViewHolder.colorView.setBackgroundColor(Color.parseColor(colors.get(position)));
     }

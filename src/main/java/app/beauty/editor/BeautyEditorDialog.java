@@ -402,13 +402,13 @@ public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
                 final TextureRenderer.Viewport viewport = glView.getRenderViewport();
                 final float vy = viewport.height;
                 // The deform runs on the GL thread while touchX/touchY are updated right after on
-                // the UI thread. The lambda reads the fields when it runs, so the start point it
-                // sees may already be the new position.
+                // the UI thread, so the lambda gets the start point as it is now.
+                final float startX = touchX, startY = touchY;
                 glView.lazyFlush(true,() -> {
                     if(deformFilter!=null){
                         // The viewport width and height map the view coordinates into the filter;
                         // 200 and 0.02 are the fixed radius and strength of every drag step.
-                        deformFilter.forwardDeform(touchX,touchY,x,y,viewport.width,vy,200.0f,0.02f);
+                        deformFilter.forwardDeform(startX,startY,x,y,viewport.width,vy,200.0f,0.02f);
                     }
                 });
 

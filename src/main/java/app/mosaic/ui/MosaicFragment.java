@@ -75,8 +75,8 @@ public class MosaicFragment extends DialogFragment implements MosaicItemAdapter.
         }
 
         /**
-         * Reads the view's paths off the main thread while the UI can still change them; the
-         * loading flag only blocks touches, not other updates.
+         * Reads the view's paths off the main thread; the loading flag blocks the touches that
+         * would change them meanwhile.
          */
         public Bitmap doInBackground(Void... params) {
             MosaicView view = mosaicView;
@@ -265,11 +265,13 @@ public class MosaicFragment extends DialogFragment implements MosaicItemAdapter.
             // Flag 16 makes the window ignore touches while the save runs, so the brush and
             // buttons cannot change the state being read; it must be cleared again when loading
             // ends.
-            getActivity().getWindow().setFlags(16, 16);
+            getDialog().getWindow().setFlags(16, 16);
+            setCancelable(false);
             loadingView.setVisibility(View.VISIBLE);
             return;
         }
-        getActivity().getWindow().clearFlags(16);
+        getDialog().getWindow().clearFlags(16);
+        setCancelable(true);
         loadingView.setVisibility(View.GONE);
     }
 }

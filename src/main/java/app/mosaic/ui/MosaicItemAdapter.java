@@ -55,7 +55,7 @@ public class MosaicItemAdapter extends RecyclerView.Adapter {
             // The adapter position is stored before the bounds check, so a stale or out-of-range
             // position still becomes the selection and still triggers the refresh below.
             MosaicItemAdapter.this.mSelectedPosition = getAdapterPosition();
-            if (MosaicItemAdapter.this.mSelectedPosition < MosaicItemAdapter.this.items.size()) {
+            if (MosaicItemAdapter.this.mSelectedPosition >= 0 && MosaicItemAdapter.this.mSelectedPosition < MosaicItemAdapter.this.items.size()) {
                 MosaicItem mosaicItem = items.get(MosaicItemAdapter.this.mSelectedPosition);
                 // The listener is cast to MosaicFragment, so any other listener implementation
                 // fails here with a ClassCastException on the first tap.

@@ -4,6 +4,7 @@ import static com.sysaLor.cameraforiphone.activities.ToolHarness.*;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
+import android.view.WindowManager;
 
 import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import com.photo.editor.tools.EditMode;
@@ -32,7 +33,11 @@ public class MosaicFragmentTest {
         click(mosaic, R.id.redo);
         click(mosaic, R.id.eraser);
         drag(view, view.getWidth() * 0.7f, view.getHeight() / 2f, view.getWidth() * 0.95f, view.getHeight() / 2f);
-        click(mosaic, R.id.imgSave);
+        // while the save runs, the dialog takes no touch and back does not close it
+        mosaic.getView().findViewById(R.id.imgSave).performClick();
+        assertTrue((mosaic.getDialog().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        assertFalse(mosaic.isCancelable());
+        idle();
         Bitmap result = activity.photoEditor.getCurrentBitmap();
         assertNotEquals(photo.getPixel(6, 15), blocks.getPixel(6, 15));
         assertTrue(near(blocks.getPixel(6, 15), result.getPixel(6, 15)));

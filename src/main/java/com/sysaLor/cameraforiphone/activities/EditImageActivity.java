@@ -180,10 +180,10 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
         @Override
         // org.wysaid.nativePort.CGENativeLibrary.LoadImageCallback
         public Bitmap loadImage(String name, Object context) {
-            try {
+            try (InputStream asset = EditImageActivity.this.getAssets().open(name)) {
                 // Loads an asset the native filter library asks for by name; a missing asset
                 // returns null instead of throwing.
-                return BitmapFactory.decodeStream(EditImageActivity.this.getAssets().open(name));
+                return BitmapFactory.decodeStream(asset);
             } catch (IOException e) {
                 return null;
             }
@@ -601,7 +601,10 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
                 // Applies the EXIF orientation (default 1) so the picture is shown upright. The
                 // pre-rotation bitmap is recycled only when rotateBitmap returned a new object,
                 // because recycling the one being returned would leave it unusable.
-                Bitmap rotated = DensityUtils.rotateBitmap(bitmapFromFile, new ExifInterface(getContentResolver().openInputStream(uri)).getAttributeInt("Orientation", 1));
+                Bitmap rotated;
+                try (InputStream exif = getContentResolver().openInputStream(uri)) {
+                    rotated = DensityUtils.rotateBitmap(bitmapFromFile, new ExifInterface(exif).getAttributeInt("Orientation", 1));
+                }
                 if (rotated != bitmapFromFile) {
                     bitmapFromFile.recycle();
                 }
@@ -644,8 +647,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
             if (file2.exists()) {
                 file2.delete();
             }
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                 currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -1233,6 +1235,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
                 try {
                     InputStream openInputStream = getContentResolver().openInputStream(intent.getData());
                     Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream);
+                    openInputStream.close();
                     float width = (float) decodeStream.getWidth();
                     float height = (float) decodeStream.getHeight();
                     float f = (float) 1280;
@@ -1242,7 +1245,10 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
                     if (max > 1.0f) {
                         decodeStream = Bitmap.createScaledBitmap(decodeStream, (int) (width / max), (int) (height / max), false);
                     }
-                    Bitmap rotated = DensityUtils.rotateBitmap(decodeStream, new ExifInterface(getContentResolver().openInputStream(intent.getData())).getAttributeInt("Orientation", 1));
+                    Bitmap rotated;
+                    try (InputStream exif = getContentResolver().openInputStream(intent.getData())) {
+                        rotated = DensityUtils.rotateBitmap(decodeStream, new ExifInterface(exif).getAttributeInt("Orientation", 1));
+                    }
                     if (rotated != decodeStream) {
                         // Only the pre-rotation bitmap is recycled, and only when rotation
                         // produced a separate one.
