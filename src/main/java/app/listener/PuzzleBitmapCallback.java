@@ -2,6 +2,7 @@ package app.listener;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.widget.Toast;
 
 import com.sysaLor.cameraforiphone.activities.PuzzleViewActivity;
 
@@ -54,7 +55,10 @@ public class PuzzleBitmapCallback implements Target, ListItem {
 
     @Override
     public void onBitmapFailed(Exception exception, Drawable drawable) {
-
+        // A photo that can't be read is told to the user and counts as a blank one, so the puzzle
+        // is still filled.
+        Toast.makeText(activity, "Error: Can not open image", Toast.LENGTH_SHORT).show();
+        onBitmapLoaded(Bitmap.createBitmap(activity.screenWidth, activity.screenWidth, Bitmap.Config.RGB_565), null);
     }
 
     @Override

@@ -32,9 +32,10 @@ public final class PuzzleLoadRunnable implements Runnable {
             // Each image is resized to a square of imageSize on both sides.
             // RGB_565 uses 2 bytes per pixel, half of ARGB_8888, with no alpha.
             Bitmap.Config config = Bitmap.Config.RGB_565;
-            Picasso.get().load(path).resize(imageSize, imageSize).centerInside().config(config).into(pieceImageLoadCallback);
-            // Callbacks are kept so they are not garbage collected before loads finish.
+            // Callbacks are kept so they are not garbage collected before loads finish; each is
+            // added first, since an image in the memory cache is delivered at once.
             activity.stickerItems.add(pieceImageLoadCallback);
+            Picasso.get().load(path).resize(imageSize, imageSize).centerInside().config(config).into(pieceImageLoadCallback);
         }
     }
 

@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -100,6 +101,7 @@ import com.sysaLor.cameraforiphone.features.sticker.adapter.RecyclerTabLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -135,8 +137,8 @@ public class PuzzleViewActivity
   {
     @Override
     public Bitmap loadImage(String name, Object arg) {
-      try {
-        return BitmapFactory.decodeStream(PuzzleViewActivity.this.getAssets().open(name));
+      try (InputStream asset = PuzzleViewActivity.this.getAssets().open(name)) {
+        return BitmapFactory.decodeStream(asset);
       } catch (IOException e) {
         // A missing or unreadable asset gives null instead of throwing.
         return null;
@@ -706,6 +708,7 @@ public class PuzzleViewActivity
             slideUp(this.constraintToolsList);
             this.puzzleView.editable = true;
             this.puzzleView.invalidate();
+            this.puzzleView.setTouchEnable(true);
             this.editMode = EditMode.NONE;
           } else if (this.addNewStickerButton.getVisibility() != 0) {
             slideDown(this.wrapStickerList);
@@ -809,6 +812,10 @@ public class PuzzleViewActivity
     } catch (Exception e) {
       e.printStackTrace();
     } 
+    // A destroyed activity is not kept as the static instance.
+    if (instance == this) {
+      instance = null;
+    }
   }
 
   @Override
@@ -1079,12 +1086,12 @@ public class PuzzleViewActivity
     @Override
     public Object doInBackground(Object[] objects) {
       Bitmap bitmap;
-      try {
-        Uri uri = Uri.fromFile(new File(((String[])objects)[0]));
+      Uri uri = Uri.fromFile(new File(((String[])objects)[0]));
+      try (InputStream exif = PuzzleViewActivity.this.getContentResolver().openInputStream(uri)) {
         // The EXIF orientation (default 1) is applied before scaling so the width and height
         // measured below are the upright ones.
         bitmap = AppUtils.rotateBitmap(MediaStore.Images.Media.getBitmap(PuzzleViewActivity.this.getContentResolver(), uri),
-            new ExifInterface(PuzzleViewActivity.this.getContentResolver().openInputStream(uri)).getAttributeInt("Orientation", 1));
+            new ExifInterface(exif).getAttributeInt("Orientation", 1));
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
         // scale down so that neither side exceeds 1280 px
@@ -1183,15 +1190,15 @@ public class PuzzleViewActivity
       // Filter previews are built from a 100x100 thumbnail of the first piece only, so this
       // assumes at least one piece has been loaded.
       Bitmap bitmap = ThumbnailUtils.extractThumbnail(((BitmapDrawable)((PuzzlePiece)PuzzleViewActivity.this.puzzleView.getPuzzlePieces().get(0)).drawable).getBitmap(), 100, 100);
-      // The shared thumbnails list is cleared and refilled here on the worker thread;
-      // onPostExecute hands the same list to the adapter.
-      PuzzleViewActivity.this.thumbnails.clear();
-      PuzzleViewActivity.this.thumbnails.addAll(FilterUtils.createThumbnails(bitmap));
-      return null;
+      // The thumbnails are made here on the worker thread; onPostExecute puts them into the
+      // shared list on the UI thread and hands that list to the adapter.
+      return FilterUtils.createThumbnails(bitmap);
     }
     
     @Override
     public void onPostExecute(Object o) {
+      PuzzleViewActivity.this.thumbnails.clear();
+      PuzzleViewActivity.this.thumbnails.addAll((List<Bitmap>)o);
       PuzzleViewActivity.this.filterList.setAdapter(new FilterAdapter(PuzzleViewActivity.this.thumbnails, PuzzleViewActivity.this, PuzzleViewActivity.this.getApplicationContext(), Arrays.asList(FilterUtils.FILTER_PRESETS)));
       PuzzleViewActivity.this.slideDown(PuzzleViewActivity.this.constraintToolsList);
       PuzzleViewActivity.this.slideUp(PuzzleViewActivity.this.filterLayout);
@@ -1235,8 +1242,7 @@ public class PuzzleViewActivity
       if (f.exists()) {
         f.delete();
       } 
-      try {
-        FileOutputStream fos = new FileOutputStream(f);
+      try (FileOutputStream fos = new FileOutputStream(f)) {
         result.compress(Bitmap.CompressFormat.PNG, 100, fos);
         fos.flush();
         fos.close();
@@ -1247,8 +1253,7 @@ public class PuzzleViewActivity
       } catch (Exception e) {
         e.printStackTrace();
       } 
-      // Stays null if writing failed; onPostExecute still opens the share screen with that null
-      // path.
+      // Stays null if writing failed; onPostExecute then says so and opens no share screen.
       return path;
     }
 
@@ -1256,6 +1261,10 @@ public class PuzzleViewActivity
     public void onPostExecute(Object o) {
       String path = (String)o;
       PuzzleViewActivity.this.setLoading(false);
+      if (path == null) {
+        Toast.makeText(getApplicationContext(), "Oops! Something went wrong", Toast.LENGTH_SHORT).show();
+        return;
+      }
       if (PuzzleViewActivity.this.inAppManagerHelper.canContinue()) {
         Intent intent = new Intent(PuzzleViewActivity.this, SaveAndShareActivity.class);
         intent.putExtra("path", path);

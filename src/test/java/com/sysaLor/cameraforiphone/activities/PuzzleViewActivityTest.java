@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -243,6 +244,9 @@ public class PuzzleViewActivityTest {
         assertEquals(1, view.getStickers().size());
         activity.onBackPressed();
         assertTrue(view.getStickers().isEmpty());
+        // the sticker tool closed by back with no sticker gives the touches back as well
+        activity.onModeChanged(EditMode.STICKER);
+        activity.onBackPressed();
 
         // a tap on a piece opens its tools in place of the tool list and the save control
         touch(MotionEvent.ACTION_DOWN, 80, 160);
@@ -270,6 +274,15 @@ public class PuzzleViewActivityTest {
         assertEquals(EditMode.NONE, activity.editMode);
         assertTrue(activity.pieceControlList.getTranslationY() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.saveControl).getVisibility());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadStillFillsTheCollageAndSaysSo() throws Exception {
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(new File(folder.getRoot(), Color.RED + ".png").getPath(), new File(folder.getRoot(), "gone.png").getPath()));
+        activity = Robolectric.buildActivity(PuzzleViewActivity.class, new Intent().putStringArrayListExtra("KEY_DATA_RESULT", paths)).setup().get();
+        view = activity.puzzleView;
+        waitFor(() -> view.getPuzzlePieces().size() == 2);
+        assertEquals("Error: Can not open image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
