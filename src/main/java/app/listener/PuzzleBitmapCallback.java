@@ -10,12 +10,11 @@ import java.util.ArrayList;
 
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Picasso.LoadedFrom;
-import common.widget.list.ListItem;
 
 /**
  * Collects loaded bitmaps and fills the puzzle once count of them have arrived.
  */
-public class PuzzleBitmapCallback implements Target, ListItem {
+public class PuzzleBitmapCallback implements Target {
 
     public final PuzzleViewActivity activity;
     public final ArrayList bitmaps;
@@ -49,8 +48,8 @@ public class PuzzleBitmapCallback implements Target, ListItem {
                 activity.puzzleView.setImages(bitmaps);
             }
         }
-        // Removes this callback from stickerItems after every load, complete or not.
-        activity.stickerItems.remove(this);
+        // Removes this callback from targets after every load, complete or not.
+        activity.targets.remove(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class PuzzleLoadRunnable implements Runnable {
             Bitmap.Config config = Bitmap.Config.RGB_565;
             // Callbacks are kept so they are not garbage collected before loads finish; each is
             // added first, since an image in the memory cache is delivered at once.
-            activity.stickerItems.add(pieceImageLoadCallback);
+            activity.targets.add(pieceImageLoadCallback);
             Picasso.get().load(path).resize(imageSize, imageSize).centerInside().config(config).into(pieceImageLoadCallback);
         }
     }

@@ -92,7 +92,7 @@ import com.photo.editor.tools.EditMode;
 import common.editor.app.tools.PieceControlAdapter;
 import com.photo.editor.tools.ToolsAdapter;
 import common.shared.utils.app.AppUtils;
-import common.widget.list.ListItem;
+import com.squareup.picasso.Target;
 
 import com.sysaLor.cameraforiphone.base.BaseActivity;
 import com.sysaLor.cameraforiphone.features.puzzle.PuzzleView;
@@ -188,7 +188,7 @@ public class PuzzleViewActivity
     public void onStopTrackingTouch(SeekBar seekBar) {}
   };
 
-  public StickerView.StickerListener pieceListener = new StickerView.StickerListener()
+  public StickerView.StickerListener stickerListener = new StickerView.StickerListener()
   {
     @Override
     public void onStickerEditRequested(Sticker sticker) {
@@ -298,7 +298,7 @@ public class PuzzleViewActivity
   public ToolsAdapter toolsAdapter = new ToolsAdapter(this, true);
   public int screenWidth = 0;
   public ConstraintLayout wrapPuzzleView;
-  public List<ListItem> stickerItems = new ArrayList<>();
+  public List<Target> targets = new ArrayList<>();
   public List<String> resultPaths;
 
   @Override
@@ -462,7 +462,7 @@ public class PuzzleViewActivity
     this.puzzleView.setIcons(Arrays.asList(new StickerIcon[] { deleteIcon, zoomIcon, flipIcon, editIcon, rotateIcon, alignHorIcon }));
     this.puzzleView.showIcons = true;
     this.puzzleView.postInvalidate();
-    this.puzzleView.onStickerOperationListener = this.pieceListener;
+    this.puzzleView.onStickerOperationListener = this.stickerListener;
     viewPager.setAdapter(new PagerAdapter()
         {
           @Override
