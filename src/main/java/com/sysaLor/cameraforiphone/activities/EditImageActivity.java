@@ -77,7 +77,7 @@ import com.photo.editor.listener.BrushBlurClickListener;
 import com.photo.editor.listener.BrushMagicClickListener;
 import com.photo.editor.listener.BrushSizeListener;
 import app.listener.DismissClickListener;
-import app.listener.EditBackListener;
+import app.listener.BrushDrawClickListener;
 import app.listener.EditExitListener;
 import app.listener.EditHideListener;
 import app.listener.EditRenderRunnable;
@@ -90,7 +90,7 @@ import com.photo.editor.listener.ExitEditModeListener;
 import app.listener.FilterSeekListener;
 import com.photo.editor.listener.InitDelayRunnable;
 import app.listener.IntensitySeekListener;
-import app.listener.MediaScanRunnable2;
+import app.listener.EditMediaScanRunnable;
 import com.photo.editor.listener.RefreshRunnable;
 import com.photo.editor.listener.StickerAlphaListener;
 import app.listener.StickerPagerAdapter;
@@ -164,7 +164,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
 
     public InterstitialAdManager shareAdManager;
 
-    public NetworkDialog interstitialManager;
+    public NetworkDialog connectionChecker;
 
     public ArrayList filterBitmaps = new ArrayList();
 
@@ -205,7 +205,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
         super.onCreate(bundle);
         setStatusBarStyle();
         setContentView(R.layout.activity_edit_image);
-        interstitialManager = new NetworkDialog(this);
+        connectionChecker = new NetworkDialog(this);
         shareAdManager = new InterstitialAdManager(this);
         BannerAdLoader bannerAdLoader = new BannerAdLoader(this);
         adManager = bannerAdLoader;
@@ -265,7 +265,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
         compareOverlayView.setVisibility(View.GONE);
         findViewById(R.id.exitEditMode).setOnClickListener(new ExitEditModeListener(this));
         eraseView.setOnClickListener(new EditToolsListener(this));
-        drawText.setOnClickListener(new EditBackListener(this));
+        drawText.setOnClickListener(new BrushDrawClickListener(this));
         brushMagicText.setOnClickListener(new BrushMagicClickListener(this));
         brushBlurText.setOnClickListener(new BrushBlurClickListener(this));
         eraseSizeSeekBar.setOnSeekBarChangeListener(new EraseSizeListener(this));
@@ -654,7 +654,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
                 // The media scan is posted to the UI thread; the path is returned only when
                 // compress, flush and close all succeeded, otherwise null signals failure to
                 // onPostExecute.
-                runOnUiThread(new MediaScanRunnable2(this, file2));
+                runOnUiThread(new EditMediaScanRunnable(this, file2));
                 absolutePath = file2.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -673,7 +673,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
             }
             // The share screen and the interstitial open only when checkConnection passes;
             // otherwise the file is saved but nothing further happens.
-            if (interstitialManager.checkConnection()) {
+            if (connectionChecker.checkConnection()) {
                 Intent intent = new Intent(EditImageActivity.this, SaveAndShareActivity.class);
                 intent.putExtra("path", str);
                 EditImageActivity.this.startActivity(intent);
@@ -750,7 +750,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
         }
     }
 
-    public class SplashTask extends AsyncTask<Void, Void, List<Bitmap>> {
+    public class MosaicTask extends AsyncTask<Void, Void, List<Bitmap>> {
 
         @Override
         public void onPreExecute() {
@@ -875,7 +875,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
                 new EffectTask(false).execute();
                 break;
             case 13:
-                new SplashTask().execute();
+                new MosaicTask().execute();
                 break;
             case 14: {
                 Bitmap currentBitmap = photoEditor.getCurrentBitmap();
@@ -1226,12 +1226,12 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
 
     @Override
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request 123 is a picker result; RESULT_OK (-1) loads the image, any other result closes
         // the editor.
-        if (i == 123) {
-            if (i2 == -1) {
+        if (requestCode == 123) {
+            if (resultCode == RESULT_OK) {
                 try {
                     InputStream openInputStream = getContentResolver().openInputStream(intent.getData());
                     Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream);

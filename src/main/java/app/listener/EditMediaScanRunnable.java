@@ -9,11 +9,11 @@ import java.io.File;
 /**
  * Registers a saved file with the media scanner so gallery apps can find it.
  */
-public class MediaScanRunnable2 implements Runnable {
+public class EditMediaScanRunnable implements Runnable {
     public final EditImageActivity.SaveImageTask activityRef;
     public final File file;
 
-    public MediaScanRunnable2(EditImageActivity.SaveImageTask task, File file) {
+    public EditMediaScanRunnable(EditImageActivity.SaveImageTask task, File file) {
         activityRef = task;
         this.file = file;
     }

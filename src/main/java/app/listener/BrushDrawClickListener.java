@@ -5,12 +5,12 @@ import android.view.View;
 import com.sysaLor.cameraforiphone.activities.EditImageActivity;
 
 /**
- * Back action on the edit screen: resets the brush tools instead of leaving the screen.
+ * The Draw tab of the brush: resets the brush tools to the paint brush.
  */
-public final class EditBackListener implements View.OnClickListener {
+public final class BrushDrawClickListener implements View.OnClickListener {
     public final EditImageActivity activity;
 
-    public EditBackListener(EditImageActivity editImageActivity) {
+    public BrushDrawClickListener(EditImageActivity editImageActivity) {
         this.activity = editImageActivity;
     }
 
