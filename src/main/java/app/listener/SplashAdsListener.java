@@ -41,9 +41,9 @@ public class SplashAdsListener implements Callback<AdsModelClass> {
         SplashActivity.splashShown = true;
         if (type.equals("admob")) {
             // Shows itself once loaded, else falls back to Facebook; both open MainActivity.
-            activity.interstitialAd.loadAdmobInterstitial();
+            activity.interstitialAds.loadAdmobInterstitial();
         } else if (type.equals("facebook")) {
-            activity.interstitialAd.loadFacebookInterstitial();
+            activity.interstitialAds.loadFacebookInterstitial();
         } else {
             activity.startActivity(new Intent(activity, MainActivity.class));
         }

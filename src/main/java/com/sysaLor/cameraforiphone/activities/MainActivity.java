@@ -58,12 +58,12 @@ public class MainActivity extends BaseActivity {
     public View.OnClickListener clickListener = new ActivityClickListener(this);
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // -1 is RESULT_OK; every other result code, including cancellation, goes to the default
         // handling.
-        if (i2 != -1) {
-            super.onActivityResult(i, i2, intent);
-        } else if (i == 1) {
+        if (resultCode != RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, intent);
+        } else if (requestCode == 1) {
             // photoStore is set in onCreate, but a fresh store is made if it is ever null, so
             // selectedPhotos is never read from a null store.
             if (photoStore == null) {
@@ -73,7 +73,6 @@ public class MainActivity extends BaseActivity {
             // after the editor has been started.
             new Handler().post(new RefreshRunnable(this));
 
-            String str = photoStore.selectedPhotos;
             Intent intent1 = new Intent(getApplicationContext(), EditImageActivity.class);
             intent1.putExtra("SELECTED_PHOTOS", photoStore.selectedPhotos);
             startActivity(intent1);

@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public static int adType=1;
 
-    public InterstitialAdManager interstitialAd;
+    public InterstitialAdManager interstitialAds;
     public NetworkDialog networkChecker;
     public static AdsModelClass adsModel;
     public AdsApi adService;
@@ -53,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        interstitialAd=new InterstitialAdManager(this);
+        interstitialAds=new InterstitialAdManager(this);
         networkChecker = new NetworkDialog(this);
         if (networkChecker.checkConnection()) {
             // The package name is the lookup key; SplashAdsListener receives the response.

@@ -21,8 +21,8 @@ import com.cameraforiphone12promaxcameraeffect.cameraforiOS14camerafilter.R;
 import java.util.ArrayList;
 
 public class PhotoPickerActivity extends AppCompatActivity {
-    public NetworkDialog pickerHelper;
-    public InterstitialAdManager photoLoader;
+    public NetworkDialog connectionChecker;
+    public InterstitialAdManager interstitialAds;
     public PickerFragment pickerFragment;
     public int maxCount = 9;
     public ArrayList<String> originalPhotos = null;
@@ -39,8 +39,8 @@ public class PhotoPickerActivity extends AppCompatActivity {
         boolean isPreviewEnabled = getIntent().getBooleanExtra("PREVIEW_ENABLED", true);
         showMainActivity = getIntent().getBooleanExtra("MAIN_ACTIVITY", false);
         setContentView(R.layout.__picker_activity_photo_picker);
-        this.pickerHelper = new NetworkDialog(this);
-        this.photoLoader = new InterstitialAdManager(this);
+        this.connectionChecker = new NetworkDialog(this);
+        this.interstitialAds = new InterstitialAdManager(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getResources().getString(R.string.tap_to_select));
