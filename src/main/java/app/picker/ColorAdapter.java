@@ -35,7 +35,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
      * transparent entry.
      */
     public int selectedIndex = 0;
-    public ColorAdapter(Context context, ColorListener listener,boolean flag_1) {
+    public ColorAdapter(Context context, ColorListener listener,boolean withTransparent) {
         colors = DensityUtils.getColors();
         this.context = context;
         this.listener = listener;

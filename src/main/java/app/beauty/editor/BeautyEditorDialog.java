@@ -129,7 +129,7 @@ public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
                         builder.setCancelable(false);
                         builder.setView(inflate);
                         AlertDialog alertDialog = builder.create();
-                        inflate.findViewById(R.id.btnDone).setOnClickListener(new WaiseTipDismissListener(BeautyEditorDialog.this,alertDialog));
+                        inflate.findViewById(R.id.btnDone).setOnClickListener(new WaistTipDismissListener(BeautyEditorDialog.this,alertDialog));
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         alertDialog.show();
                     }

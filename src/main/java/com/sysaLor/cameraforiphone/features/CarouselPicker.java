@@ -30,7 +30,7 @@ public class CarouselPicker extends ViewPager {
     public int itemWidth;
 
     public interface PickerItem {
-        Bitmap getBitmap2();
+        Bitmap getBitmap();
 
         String getColor();
 
@@ -44,7 +44,7 @@ public class CarouselPicker extends ViewPager {
         public String color;
 
         @Override
-        public Bitmap getBitmap2() {
+        public Bitmap getBitmap() {
             return null;
         }
 
@@ -85,7 +85,7 @@ public class CarouselPicker extends ViewPager {
         }
 
         @Override
-        public Bitmap getBitmap2() {
+        public Bitmap getBitmap() {
             return this.bitmap;
         }
 

@@ -20,10 +20,10 @@ public class CustomEditText extends AppCompatEditText {
         this.dialogFragment = fragment;
     }
 
-    public boolean onKeyPreIme(int i, KeyEvent keyEvent) {
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // Back key: hide the keyboard and close the editor
-        if (i == 4) {
-            ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(getWindowToken(), 0);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindowToken(), 0);
             // dialogFragment must be set through setDialogFragment before a back key arrives, or
             // this line throws a NullPointerException.
             TextEditorDialogFragment.TextEditorListener listener = this.dialogFragment.textEditorListener;

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Closes the waist tip and records it as seen so it is not shown again.
  */
-public class WaiseTipDismissListener implements View.OnClickListener {
+public class WaistTipDismissListener implements View.OnClickListener {
     public final BeautyEditorDialog host;
     public final androidx.appcompat.app.AlertDialog dialog;
 
@@ -19,7 +19,7 @@ public class WaiseTipDismissListener implements View.OnClickListener {
         editor.apply();
     }
 
-    public WaiseTipDismissListener(final BeautyEditorDialog host, final androidx.appcompat.app.AlertDialog dialog) {
+    public WaistTipDismissListener(final BeautyEditorDialog host, final androidx.appcompat.app.AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
