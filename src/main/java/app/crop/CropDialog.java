@@ -39,15 +39,13 @@ public class CropDialog extends DialogFragment implements RatioAdapter.RatioList
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // Sets the inherited field G to true before the window animation is applied; what G
-        // controls is not shown here.
         super.onActivityCreated(savedInstanceState);
         
         // Set animation
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
-        // Applies the slide animation to the window attributes fetched from h0, so h0 must already
-        // exist when Q runs.
+        // Applies the slide animation to the dialog window's attributes, so the dialog must already
+        // exist when onActivityCreated runs.
         windowParams.windowAnimations = R.style.DialogAnimation;
     }
 
@@ -143,14 +141,14 @@ public class CropDialog extends DialogFragment implements RatioAdapter.RatioList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Calls I0(true) after the base W.
+        // Keeps this instance across configuration changes.
         setRetainInstance(true);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         cropView = (CropImageView) view.findViewById(R.id.crop_view);
-        // Runs after Z, so cropView is already found; sourceBitmap must be non-null here.
+        // Runs after onCreateView, so cropView is already found; sourceBitmap must be non-null here.
         cropView.setImageBitmap(sourceBitmap);
     }
 

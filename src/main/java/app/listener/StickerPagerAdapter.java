@@ -26,13 +26,13 @@ public class StickerPagerAdapter extends androidx.viewpager.widget.PagerAdapter 
 
     @Override
     public int getCount() {
-        // Page count; must match the cases in d, or extra pages show an empty grid.
+        // Page count; must match the cases in instantiateItem, or extra pages show an empty grid.
         return 13;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object obj) {
-        // Pages are the inflated views returned by d, so removal is by that same object.
+        // Pages are the inflated views returned by instantiateItem, so removal is by that same object.
         container.removeView((View) obj);
     }
 

@@ -121,7 +121,7 @@ public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
             switch (v.getId()) {
                 case R.id.wrapWaist:
                     // The instruction dialog is shown only while this preference is still true.
-                    // The dismiss listener presumably clears it, but that code is not shown here.
+                    // WaistTipDismissListener clears it.
                     if (BeautyEditorDialog.this.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_waise", true)) {
                         View inflate = LayoutInflater.from(BeautyEditorDialog.this.getContext()).inflate(R.layout.waise_instruction, parentContainer, false);
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -203,7 +203,7 @@ public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
                     }
                     startProcessing();
 
-                    // The boobs tab is index 0 in tabs, in the order they are added in Z: boobs,
+                    // The boobs tab is index 0 in tabs, in the order they are added in onCreateView: boobs,
                     // waist, seat, face.
                     selectTab(SOURCE_WAIST - 1);
 
@@ -264,8 +264,8 @@ public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
                     break;
                 case R.id.resetWaist:
                     // Restores the filter to its undeformed mesh on the GL thread. It is skipped
-                    // when glView.c is null, and the inner check covers a filter released in a0
-                    // before the event runs.
+                    // when the image handler is null, and the inner check covers a filter released in
+                    // onDestroy before the event runs.
                     if (glView.getImageHandler() != null) {
                         glView.flush(true, () -> {
                             if (deformFilter != null) {

@@ -43,7 +43,7 @@ public class FilterDialogFragment extends DialogFragment implements FilterSelect
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Set in onCreate so the dialog window uses the custom enter and exit animation.
+        // Set here so the dialog window uses the custom enter and exit animation.
         getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 

@@ -509,7 +509,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
             ArrayList arrayList = new ArrayList();
             arrayList.add(currentBitmap);
             if (useSaturation) {
-                // The calls on b and c bracket the native handler work. Saturation 0 yields a
+                // makeCurrent and release bracket the native handler work. Saturation 0 yields a
                 // grayscale copy; the other path yields a blurred copy instead.
                 SharedContext glContext = SharedContext.create();
                 glContext.makeCurrent();
@@ -722,7 +722,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
             Bitmap bitmapFromFile = ThumbnailUtils.extractThumbnail(photoEditor.getCurrentBitmap(), 100, 100);
             ArrayList arrayList;
             arrayList = new ArrayList();
-            // The calls on b and c bracket the native image handler work; every preset reuses one
+            // makeCurrent and release bracket the native image handler work; every preset reuses one
             // handler initialised with the thumbnail, and each result bitmap is added in
             // OVERLAY_PRESETS order so the adapter positions line up with the presets.
             SharedContext glContext = SharedContext.create();
