@@ -298,9 +298,8 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
         Drawable drawable7 = getDrawable(R.drawable.ic_center_black_18dp);
         StickerIcon stickerIcon6 = new StickerIcon(drawable7, 2, "ALIGN_HORIZONTALLY");
         stickerIcon6.iconEvent = new AlignIconEvent();
-        PhotoEditorView photEditView = photoEditor;
         List<StickerIcon> stickerIcons = Arrays.asList(stickerIcon,  stickerIcon2,  stickerIcon3,   stickerIcon5, stickerIcon21, stickerIcon6);
-        photEditView.setIcons(stickerIcons);
+        photoEditor.setIcons(stickerIcons);
         photoEditor.setBackgroundColor(Color.BLACK);
         photoEditor.locked = false;
         photoEditor.invalidate();
