@@ -1,6 +1,7 @@
 package app.beauty.editor;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -122,7 +123,7 @@ public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
                 case R.id.wrapWaist:
                     // The instruction dialog is shown only while this preference is still true.
                     // WaistTipDismissListener clears it.
-                    if (BeautyEditorDialog.this.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_waise", true)) {
+                    if (BeautyEditorDialog.this.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_waise", true)) {
                         View inflate = LayoutInflater.from(BeautyEditorDialog.this.getContext()).inflate(R.layout.waise_instruction, parentContainer, false);
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         // Instruction dialog is not cancelable
@@ -158,7 +159,7 @@ public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
                     photoEditorView.getStickers().clear();
                     break;
                 case R.id.wrapHip:
-                    if (BeautyEditorDialog.this.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_hip", true)) {
+                    if (BeautyEditorDialog.this.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_hip", true)) {
                         View inflate2 = LayoutInflater.from(BeautyEditorDialog.this.getContext()).inflate(R.layout.hip_instruction, parentContainer, false);
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setCancelable(false);
@@ -189,7 +190,7 @@ public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
                     break;
 
                 case R.id.wrapBoobs:
-                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_boob", true)) {
+                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_boob", true)) {
                         View dialog_view = LayoutInflater.from(getContext()).inflate(R.layout.boobs_instruction, parentContainer, false);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -230,7 +231,7 @@ public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
                     photoEditorView.addSticker(new CircleSticker(getContext(), 1, getContext().getDrawable(R.drawable.circle)));
                     break;
                 case R.id.wrapFace:
-                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_face", true)) {
+                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_face", true)) {
                         View dialog_view2 = LayoutInflater.from(getContext()).inflate(R.layout.chin_instruction, parentContainer, false);
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setCancelable(false);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -16,6 +17,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -129,8 +132,8 @@ public class MosaicFragment extends DialogFragment implements MosaicItemAdapter.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Feature 1 removes the title bar and flag 1024 hides the status bar; requestFeature has
         // to be called before content is added.
-        getDialog().getWindow().requestFeature(1);
-        getDialog().getWindow().setFlags(1024, 1024);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View rootView = inflater.inflate(R.layout.mosaic_layout, container, false);
         mosaicView = (MosaicView) rootView.findViewById(R.id.mosaicView);
         mosaicView.setImageBitmap(originalBitmap);
@@ -250,7 +253,7 @@ public class MosaicFragment extends DialogFragment implements MosaicItemAdapter.
             // -1, -1 is MATCH_PARENT in both directions; the opaque black background (-16777216 is
             // 0xFF000000) hides the activity behind the dialog.
             dialog.getWindow().setLayout(-1, -1);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 
@@ -265,12 +268,12 @@ public class MosaicFragment extends DialogFragment implements MosaicItemAdapter.
             // Flag 16 makes the window ignore touches while the save runs, so the brush and
             // buttons cannot change the state being read; it must be cleared again when loading
             // ends.
-            getDialog().getWindow().setFlags(16, 16);
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             setCancelable(false);
             loadingView.setVisibility(View.VISIBLE);
             return;
         }
-        getDialog().getWindow().clearFlags(16);
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         setCancelable(true);
         loadingView.setVisibility(View.GONE);
     }

@@ -20,7 +20,7 @@ public class RateDialog {
     }
 
     public void show() {
-        SharedPreferences preferences = this.context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
+        SharedPreferences preferences = this.context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE);
         new AlertDialog.Builder(this.context)
                 .setTitle(R.string.rate_title)
                 .setMessage(R.string.rate_message)

@@ -602,7 +602,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
                 // because recycling the one being returned would leave it unusable.
                 Bitmap rotated;
                 try (InputStream exif = getContentResolver().openInputStream(uri)) {
-                    rotated = DensityUtils.rotateBitmap(bitmapFromFile, new ExifInterface(exif).getAttributeInt("Orientation", 1));
+                    rotated = DensityUtils.rotateBitmap(bitmapFromFile, new ExifInterface(exif).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
                 }
                 if (rotated != bitmapFromFile) {
                     bitmapFromFile.recycle();
@@ -1246,7 +1246,7 @@ public class EditImageActivity extends BaseActivity implements DrawingViewListen
                     }
                     Bitmap rotated;
                     try (InputStream exif = getContentResolver().openInputStream(intent.getData())) {
-                        rotated = DensityUtils.rotateBitmap(decodeStream, new ExifInterface(exif).getAttributeInt("Orientation", 1));
+                        rotated = DensityUtils.rotateBitmap(decodeStream, new ExifInterface(exif).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
                     }
                     if (rotated != decodeStream) {
                         // Only the pre-rotation bitmap is recycled, and only when rotation

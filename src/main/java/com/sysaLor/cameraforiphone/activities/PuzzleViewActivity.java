@@ -1091,7 +1091,7 @@ public class PuzzleViewActivity
         // The EXIF orientation (default 1) is applied before scaling so the width and height
         // measured below are the upright ones.
         bitmap = AppUtils.rotateBitmap(MediaStore.Images.Media.getBitmap(PuzzleViewActivity.this.getContentResolver(), uri),
-            new ExifInterface(exif).getAttributeInt("Orientation", 1));
+            new ExifInterface(exif).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
         // scale down so that neither side exceeds 1280 px
