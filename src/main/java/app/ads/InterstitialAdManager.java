@@ -127,7 +127,7 @@ public class InterstitialAdManager {
 
         @Override
         public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
-            com.google.android.gms.ads.interstitial.InterstitialAd admobAd = admobInterstitial = loadedAd;
+            admobInterstitial = loadedAd;
             SplashActivity.defaultText = "admob";
             // launchCount 0 means the first ad since launch: it is shown at once and marked 1 so
             // only one launch ad appears.
@@ -136,7 +136,7 @@ public class InterstitialAdManager {
                 admobInterstitial.show((Activity) outer.context);
             }
             // The full-screen callback is attached after the immediate show call.
-            admobAd.setFullScreenContentCallback(new FullScreenAdCallback(this));
+            loadedAd.setFullScreenContentCallback(new FullScreenAdCallback(this));
 
 
         }

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -38,7 +39,7 @@ public class PhotoPickPermissionListener implements MultiplePermissionsListener 
             int i = 1;
             // 0 means granted; anything else asks for the storage permissions again instead of
             // opening the picker.
-            int checkSelfPermission = ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.READ_EXTERNAL_STORAGE");
+            int checkSelfPermission = ContextCompat.checkSelfPermission(fragmentActivity, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (checkSelfPermission != 0) {
                 i = 0;
             }

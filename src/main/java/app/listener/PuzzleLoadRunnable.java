@@ -27,7 +27,7 @@ public final class PuzzleLoadRunnable implements Runnable {
             // expect.
             PuzzleBitmapCallback pieceImageLoadCallback = new PuzzleBitmapCallback(activity, bitmaps, count);
             // Turns a local file path into a file URI.
-            String path = "file:///" + activity.resultPaths.get(i);
+            String uri = "file:///" + activity.resultPaths.get(i);
             int imageSize = activity.screenWidth;
             // Each image is resized to a square of imageSize on both sides.
             // RGB_565 uses 2 bytes per pixel, half of ARGB_8888, with no alpha.
@@ -35,7 +35,7 @@ public final class PuzzleLoadRunnable implements Runnable {
             // Callbacks are kept so they are not garbage collected before loads finish; each is
             // added first, since an image in the memory cache is delivered at once.
             activity.targets.add(pieceImageLoadCallback);
-            Picasso.get().load(path).resize(imageSize, imageSize).centerInside().config(config).into(pieceImageLoadCallback);
+            Picasso.get().load(uri).resize(imageSize, imageSize).centerInside().config(config).into(pieceImageLoadCallback);
         }
     }
 

@@ -401,7 +401,6 @@ public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
             @Override
             public void onTouchMove(float x,float y) {
                 final TextureRenderer.Viewport viewport = glView.getRenderViewport();
-                final float vy = viewport.height;
                 // The deform runs on the GL thread while touchX/touchY are updated right after on
                 // the UI thread, so the lambda gets the start point as it is now.
                 final float startX = touchX, startY = touchY;
@@ -409,7 +408,7 @@ public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
                     if(deformFilter!=null){
                         // The viewport width and height map the view coordinates into the filter;
                         // 200 and 0.02 are the fixed radius and strength of every drag step.
-                        deformFilter.forwardDeform(startX,startY,x,y,viewport.width,vy,200.0f,0.02f);
+                        deformFilter.forwardDeform(startX,startY,x,y,viewport.width,viewport.height,200.0f,0.02f);
                     }
                 });
 
@@ -615,7 +614,7 @@ public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
             // The deform markers are hidden while the photo is captured, so they are not baked in.
-            for (com.photo.editor.sticker.Sticker sticker : photoEditorView.getStickers()) {
+            for (Sticker sticker : photoEditorView.getStickers()) {
                 sticker.visible = false;
             }
         }
@@ -649,7 +648,7 @@ public class BeautyEditorDialog extends androidx.fragment.app.DialogFragment {
             // previous tab are kept as the starting point for the next one.
             photoEditorView.setImageSource(result);
             loadingView.setVisibility(View.GONE);
-            for (com.photo.editor.sticker.Sticker sticker : photoEditorView.getStickers()) {
+            for (Sticker sticker : photoEditorView.getStickers()) {
                 sticker.visible = true;
             }
 

@@ -40,10 +40,10 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
         // The bitmap is decoded again on every bind, so the list of names must stay unchanged
         // while the adapter shows it.
-        Bitmap b = decodeAsset(context, items.get(position));
+        Bitmap bitmap = decodeAsset(context, items.get(position));
 
 
-        Glide.with(context).load(b).apply(RequestOptions.skipMemoryCacheOf(true)).into(stickerViewHolder.icon);
+        Glide.with(context).load(bitmap).apply(RequestOptions.skipMemoryCacheOf(true)).into(stickerViewHolder.icon);
     }
 
     @NonNull

@@ -3,6 +3,7 @@ package com.photo.editor.sticker;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -74,9 +75,9 @@ public class StickerView extends RelativeLayout {
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        borderPaint.setColor(0xFFFFFFFF);
+        borderPaint.setColor(Color.WHITE);
         borderPaint.setStrokeWidth(2f);
-        iconPaint.setColor(0xFFFFFFFF);
+        iconPaint.setColor(Color.WHITE);
     }
 
     public void setIcons(List<StickerIcon> icons) {
@@ -293,11 +294,11 @@ public class StickerView extends RelativeLayout {
         if (locked || !editable) {
             return super.onTouchEvent(event);
         }
-        StickerListener l = onStickerOperationListener != null ? onStickerOperationListener : NO_LISTENER;
+        StickerListener listener = onStickerOperationListener != null ? onStickerOperationListener : NO_LISTENER;
         float x = event.getX(), y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                onTouchDown(event, l);
+                onTouchDown(event, listener);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (handlingSticker != null && event.getPointerCount() > 1) {
@@ -324,24 +325,24 @@ public class StickerView extends RelativeLayout {
                     currentIcon.onActionMove(this, event);
                 } else {
                     // a move that moves no sticker and no icon
-                    l.onTouchMove(x, y);
+                    listener.onTouchMove(x, y);
                 }
-                l.onMove(x, y);
-                l.onTouchDrag(x, y);
+                listener.onMove(x, y);
+                listener.onTouchDrag(x, y);
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                onTouchUp(event, l);
+                onTouchUp(event, listener);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 if (currentMode == MODE_ZOOM_WITH_TWO_FINGER && handlingSticker != null) {
-                    l.onStickerZoomFinished(handlingSticker);
+                    listener.onStickerZoomFinished(handlingSticker);
                 }
                 currentMode = MODE_NONE;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 currentMode = MODE_NONE;
-                l.onTouchCancel();
+                listener.onTouchCancel();
                 break;
             default:
                 break;
@@ -349,12 +350,12 @@ public class StickerView extends RelativeLayout {
         return true;
     }
 
-    public void onTouchDown(MotionEvent event, StickerListener l) {
+    public void onTouchDown(MotionEvent event, StickerListener listener) {
         downX = event.getX();
         downY = event.getY();
         moved = false;
         currentMode = MODE_DRAG;
-        l.onTouchDown(downX, downY);
+        listener.onTouchDown(downX, downY);
         currentIcon = showIcons ? findCurrentIconTouched() : null;
         if (currentIcon != null && handlingSticker != null) {
             currentMode = MODE_ICON;
@@ -369,41 +370,41 @@ public class StickerView extends RelativeLayout {
             if (touched != null) {
                 setHandlingSticker(touched);
                 downMatrix.set(touched.matrix);
-                l.onStickerTouchedDown(touched);
-                l.onStickerTouched(touched);
+                listener.onStickerTouchedDown(touched);
+                listener.onStickerTouched(touched);
             } else {
                 currentMode = MODE_NONE;
                 setHandlingSticker(null);
                 if (previous != null) {
-                    l.onStickerDeselected(previous);
+                    listener.onStickerDeselected(previous);
                 }
-                l.onStickerTouchOutside();
-                l.hideProgress();
+                listener.onStickerTouchOutside();
+                listener.hideProgress();
             }
         }
         invalidate();
     }
 
-    public void onTouchUp(MotionEvent event, StickerListener l) {
+    public void onTouchUp(MotionEvent event, StickerListener listener) {
         float x = event.getX(), y = event.getY();
-        l.onTouchUp(x, y);
+        listener.onTouchUp(x, y);
         Sticker s = handlingSticker;
         if (currentMode == MODE_ICON && currentIcon != null) {
             currentIcon.onActionUp(this, event);
         } else if (currentMode == MODE_DRAG && s != null) {
             if (moved) {
-                l.onStickerDragFinished(s);
-                l.onStickerDragEnd(s);
+                listener.onStickerDragFinished(s);
+                listener.onStickerDragEnd(s);
             } else {
                 long now = event.getEventTime();
                 if (s == lastClickedSticker && now - lastClickTime < 300) {
-                    l.onStickerDoubleTapped(s);
+                    listener.onStickerDoubleTapped(s);
                 }
                 lastClickTime = now;
                 lastClickedSticker = s;
-                l.onStickerClicked(s);
-                l.onStickerReleased(s);
-                l.showProgress(s);
+                listener.onStickerClicked(s);
+                listener.onStickerReleased(s);
+                listener.showProgress(s);
             }
         }
         currentMode = MODE_NONE;

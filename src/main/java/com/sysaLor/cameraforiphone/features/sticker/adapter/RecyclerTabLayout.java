@@ -3,6 +3,7 @@ package com.sysaLor.cameraforiphone.features.sticker.adapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -40,7 +41,7 @@ public class RecyclerTabLayout extends RecyclerView {
     public RecyclerTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         setWillNotDraw(false);
-        indicatorPaint.setColor(0xFFFFFFFF);
+        indicatorPaint.setColor(Color.WHITE);
         layoutManager = new TabLayoutManager(this, context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(layoutManager);
